@@ -1,0 +1,6 @@
+package com.galravel.insurance.module.base;
+
+public interface BaseListPresenter extends BasePresenter {
+    void onRefreshing();
+    void onLoadMore();
+}

@@ -1,0 +1,4 @@
+package com.galravel.insurance.module.base;
+
+public interface BasePresenter {
+}

@@ -1,0 +1,8 @@
+package com.galravel.insurance.module.base;
+
+public interface IBasePresenter<T extends IBaseView> {
+
+    void attachView(T view);
+
+    void detachView();
+}

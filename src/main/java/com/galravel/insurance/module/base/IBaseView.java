@@ -1,0 +1,9 @@
+package com.galravel.insurance.module.base;
+
+import android.content.Context;
+
+public interface IBaseView {
+    Context getContext();
+
+    void showPromptInfo(String error);
+}

@@ -1,0 +1,7 @@
+package com.galravel.insurance.module.main.bean
+
+class InsuranceCompany (
+    var insurerCode: String,
+    var insurerName: String,
+    var insurerType: String
+)

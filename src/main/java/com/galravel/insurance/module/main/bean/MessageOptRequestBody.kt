@@ -1,0 +1,8 @@
+package com.galravel.insurance.module.main.bean
+
+import java.io.Serializable
+
+data class MessageOptRequestBody(
+        var notifyId: String,
+        var readState: String?
+) : Serializable

@@ -1,0 +1,6 @@
+package com.galravel.insurance.module.main.bean
+
+data class ShortUrlResponseBean(
+    val shortLink: String,
+    val shortLinkCode: String
+)

@@ -1,0 +1,6 @@
+package com.galravel.insurance.module.main.ui.activity
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class NoDataViewHolder(view: View) : RecyclerView.ViewHolder(view)

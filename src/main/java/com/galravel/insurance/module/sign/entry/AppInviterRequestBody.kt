@@ -1,0 +1,5 @@
+package com.galravel.insurance.module.sign.entry
+
+data class AppInviterRequestBody(
+    val mobile: String? = null
+)

@@ -1,0 +1,4 @@
+package com.galravel.insurance.module.sign.entry;
+
+public /* synthetic */ class ExternalSynthetic0 {
+}

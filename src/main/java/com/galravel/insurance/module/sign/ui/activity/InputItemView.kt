@@ -1,0 +1,33 @@
+package com.galravel.insurance.module.sign.ui.activity
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import com.galravel.insurance.R
+
+class InputItemView(
+    context: Context,
+    itemConfig: ItemConfig
+) : AbsItemView(context, itemConfig), TextWatcher {
+
+    init {
+        run {
+            dataBinding?.setEnable(true)
+            findViewById<EditText>(R.id.editTextView).addTextChangedListener(this)
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        onValueChanged?.invoke(itemConfig?.code, s.toString())
+        itemConfig?.value = s
+    }
+}

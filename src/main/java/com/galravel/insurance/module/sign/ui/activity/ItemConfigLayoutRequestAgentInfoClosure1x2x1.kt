@@ -1,0 +1,21 @@
+package com.galravel.insurance.module.sign.ui.activity
+
+import com.galravel.insurance.module.sign.entry.AgentInfo
+import kotlinx.coroutines.CoroutineScope
+
+// Fills the inviter fields of the layout from the queried agent info.
+internal class ItemConfigLayoutRequestAgentInfoClosure1x2x1(
+    private val layout: ItemConfigLayout,
+    private val agentInfo: AgentInfo
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val fillView = layout.children().filter {
+            (it is AbsItemView && (it.itemConfig?.key == "inviterName" ||
+                    it.itemConfig?.key == "inviterCellphone"))
+        }.map {
+            it as AbsItemView
+        }
+        layout.forEach(ItemConfigLayoutRequestAgentInfoClosure1x2x1x3(agentInfo))
+    }
+}

@@ -1,0 +1,26 @@
+package com.galravel.insurance.module.sign.ui.activity
+
+import android.view.View
+import com.galravel.insurance.module.sign.entry.AgentInfo
+
+internal class ItemConfigLayoutRequestAgentInfoClosure1x2x1x3(private val agentInfo:AgentInfo):(Int, View) ->Unit{
+	override fun invoke(index: Int, child: View) {
+		if(child is AbsItemView){
+			when(child.itemConfig?.key){
+				"inviterName" -> child.dataBinding?.value = agentInfo.inviterName
+			}
+		}
+		if(child is AbsItemView){
+			when(child.itemConfig?.key){
+				"inviterCellphone" -> {
+					child.dataBinding?.value = agentInfo.inviterMobile
+				}
+			}
+		}
+		if(child is SelectFinalItemView){
+			when(child.itemConfig?.key){
+				"organization" -> child.dataBinding?.value = agentInfo.inviterAgencyName
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.galravel.insurance.util;
+
+public class BaoaDataBindingUtils {
+}

@@ -1,0 +1,7 @@
+package com.galravel.insurance.webview
+
+/**
+ * h5 传参
+ *
+ */
+data class DownLoadVideoParam (var url: String, var cbname: String)

@@ -1,0 +1,7 @@
+package com.galravel.insurance.webview
+
+/**
+ * h5 传参
+ *
+ */
+data class ShareWXMomentsParam (var type: String, var link: String)

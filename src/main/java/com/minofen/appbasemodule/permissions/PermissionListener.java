@@ -1,0 +1,6 @@
+package com.minofen.appbasemodule.permissions;
+
+public interface  PermissionListener{
+        public void permissionGranted();
+        public void permissionDenied();
+    }

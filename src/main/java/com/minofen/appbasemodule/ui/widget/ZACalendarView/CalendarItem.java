@@ -1,0 +1,7 @@
+package com.minofen.appbasemodule.ui.widget.ZACalendarView;
+
+public abstract class CalendarItem {
+	
+	public int bottomImgId = -1;
+	public boolean  isHasLine = false;
+}

@@ -1,0 +1,5 @@
+package com.minofen.tech;
+
+public interface IEncryptCmdCallback {
+    public void encryptCmdCallback(String id, String  resultString);
+}
