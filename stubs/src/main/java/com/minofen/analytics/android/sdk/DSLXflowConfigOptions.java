@@ -1,0 +1,28 @@
+// Stand-in for the DSLXflow analytics SDK's DSLXflowConfigOptions (not served here): start-up options.
+package com.minofen.analytics.android.sdk;
+
+public class DSLXflowConfigOptions {
+    final String serverUrl;
+    int autoTrackEventType;
+    String marketId;
+    String sourceId;
+
+    public DSLXflowConfigOptions(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public DSLXflowConfigOptions setAutoTrackEventType(int autoTrackEventType) {
+        this.autoTrackEventType = autoTrackEventType;
+        return this;
+    }
+
+    public DSLXflowConfigOptions setMarketId(String marketId) {
+        this.marketId = marketId;
+        return this;
+    }
+
+    public DSLXflowConfigOptions setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
+    }
+}
