@@ -1,0 +1,18 @@
+package com.minofen.appbasemodule.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算与屏幕信息
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dipValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
