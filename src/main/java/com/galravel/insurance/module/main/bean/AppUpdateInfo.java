@@ -1,0 +1,12 @@
+package com.galravel.insurance.module.main.bean;
+
+import java.io.Serializable;
+
+/**
+ * APP更新信息
+ */
+public class AppUpdateInfo implements Serializable {
+    private String latestVersion;
+    private String latestVersionLink;
+    private String minSupportVersion;
+}

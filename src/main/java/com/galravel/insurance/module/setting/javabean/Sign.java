@@ -1,0 +1,11 @@
+package com.galravel.insurance.module.setting.javabean;
+
+import java.io.Serializable;
+
+/**
+ * 文件签署信息
+ */
+public class Sign implements Serializable {
+    private String signStatus;
+    private String signStage;
+}
