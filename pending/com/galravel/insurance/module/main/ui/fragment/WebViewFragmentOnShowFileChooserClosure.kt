@@ -5,6 +5,7 @@ import android.os.Build
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.widget.Toast
 
 import com.galravel.insurance.util.WBH5FaceVerifySDK
 import com.minofen.appbasemodule.permissions.PermissionListener
@@ -12,7 +13,7 @@ import com.minofen.appbasemodule.utils.ZALog
 
 class WebViewFragmentOnShowFileChooserClosure internal constructor(
     private val webView: WebView,
-    private val valueCallback: ValueCallback<Array<Uri>>,
+    private val valueCallback: ValueCallback<Array<Uri?>?>,
     private val fragment: WebViewFragment,
     private val fileChooserParams: WebChromeClient.FileChooserParams
 ) : PermissionListener {
@@ -31,7 +32,8 @@ class WebViewFragmentOnShowFileChooserClosure internal constructor(
     }
 
     override fun permissionDenied() {
-        TODO("Not yet implemented")
+        Toast.makeText(fragment.context, "请赋予相机权限!", Toast.LENGTH_SHORT).show()
+        valueCallback.onReceiveValue(null)
     }
 
 }

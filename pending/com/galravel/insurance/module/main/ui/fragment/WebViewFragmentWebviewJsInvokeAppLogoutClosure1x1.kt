@@ -15,7 +15,7 @@ class WebViewFragmentWebviewJsInvokeAppLogoutClosure1x1 internal constructor(pri
         result["success"] = true
         result["message"] = t
         if (callback != null) {
-            fragment.getWebview()?.invokeJsMethod(callback, JSONObject(result).toString())
+            fragment.webview?.invokeJsMethod(callback, JSONObject(result).toString())
         }
         val intent: Intent = Intent(fragment.getContext(), MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -30,7 +30,7 @@ class WebViewFragmentWebviewJsInvokeAppLogoutClosure1x1 internal constructor(pri
         result["message"] = msg
         result["code"] = errorCode
         if (callback != null) {
-            fragment.getWebview()?.invokeJsMethod(callback, JSONObject(result).toString())
+            fragment.webview?.invokeJsMethod(callback, JSONObject(result).toString())
         }
     }
 
