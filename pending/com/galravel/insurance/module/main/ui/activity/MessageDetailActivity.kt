@@ -123,7 +123,7 @@ class MessageDetailActivity : AppCompatActivity() {
                         "",
                         "",
                         "",
-                        java.util.ArrayList<MessageEntry.Article>(), "", "-100", "", -1))
+                        java.util.ArrayList<String>(), "", "-100", "", -1))
 
                 adapter!!.messageLists.clear()
                 adapter!!.messageLists = data
