@@ -1,6 +1,8 @@
 package com.galravel.insurance.webview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ public class ZAWebView extends BridgeWebView {
     private boolean showProgress = true;
 
     private final Gson gson = new Gson();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ProgressBar progressBar;
     private webViewJavaScriptCallback callback;
 
@@ -144,7 +147,7 @@ public class ZAWebView extends BridgeWebView {
 
     private void evaluate(final String js, final ValueCallback<String> resultCallback) {
         ZALog.d(TAG, "evaluate: " + js);
-        post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 evaluateJavascript(js, resultCallback);
@@ -158,7 +161,7 @@ public class ZAWebView extends BridgeWebView {
             ZALog.d(TAG, "no webViewJavaScriptCallback set, call dropped");
             return;
         }
-        post(call);
+        mainHandler.post(call);
     }
 
     private JSONObject json(String param) {
@@ -258,7 +261,7 @@ public class ZAWebView extends BridgeWebView {
 
         @Override
         public void getCookies(String param) {
-            post(() -> {
+            mainHandler.post(() -> {
                 synCookies(getContext(), getUrl());
                 invokeJsMethod(param, CookieManager.getInstance().getCookie(getUrl()));
             });
