@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galravel.insurance.databinding.ActivityIdentityInformationBindingImpl;
+import com.galravel.insurance.databinding.ItemIdentifyViewBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentityInfoBindingImpl;
 
 import java.util.HashMap;
@@ -16,11 +18,17 @@ import java.util.HashMap;
  * each binding layout in the build. DataBindingUtil finds it as {@code <package>.DataBinderMapperImpl}.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_ITEMIDENTITYINFO = 1;
+    private static final int LAYOUT_ACTIVITYIDENTITYINFORMATION = 1;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    private static final int LAYOUT_ITEMIDENTIFYVIEW = 2;
+
+    private static final int LAYOUT_ITEMIDENTITYINFO = 3;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
     static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identity_information, LAYOUT_ACTIVITYIDENTITYINFORMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identify_view, LAYOUT_ITEMIDENTIFYVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_info, LAYOUT_ITEMIDENTITYINFO);
     }
 
@@ -33,6 +41,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_ACTIVITYIDENTITYINFORMATION:
+                    if ("layout/activity_identity_information_0".equals(tag)) {
+                        return new ActivityIdentityInformationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_identity_information is invalid. Received: " + tag);
+                case LAYOUT_ITEMIDENTIFYVIEW:
+                    if ("layout/item_identify_view_0".equals(tag)) {
+                        return new ItemIdentifyViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_identify_view is invalid. Received: " + tag);
                 case LAYOUT_ITEMIDENTITYINFO:
                     if ("layout/item_identity_info_0".equals(tag)) {
                         return new ItemIdentityInfoBindingImpl(component, view);
@@ -53,9 +71,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
         static {
+            sKeys.put("layout/activity_identity_information_0", R.layout.activity_identity_information);
+            sKeys.put("layout/item_identify_view_0", R.layout.item_identify_view);
             sKeys.put("layout/item_identity_info_0", R.layout.item_identity_info);
         }
     }
