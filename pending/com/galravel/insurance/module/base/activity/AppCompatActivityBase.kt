@@ -138,7 +138,7 @@ abstract class AppCompatActivityBase : AppCompatActivity(), CoroutineScope by Co
     }
 
     fun showAlertDialog(title: String? = "", message: String? = "", button: String = "关闭", action: ((DialogFragment) -> Unit)? = null) {
-        SignAlertDialog.show(supportFragmentManager, title = title, content = message, sure = button, action = action)
+        SignAlertDialog.show(supportFragmentManager, title = title, message = message, positiveText = button, positiveAction = action)
     }
 
 }
