@@ -68,7 +68,7 @@ object MenuContrall {
             entry.isRedirect -> {
                 redirect(context, entry.target!!)
             }
-            entry.isWebToolbar -> {
+            entry.isWebToolbar() -> {
                 openWebviewModuleToolbar(context, entry.target!!)
             }
             entry.isTodo -> {

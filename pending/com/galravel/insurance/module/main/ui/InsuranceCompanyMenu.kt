@@ -80,7 +80,7 @@ class InsuranceCompanyMenu(private val context: Context, private val relayView: 
 
         }
         contentView.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            companySelectLisener?.onCompanySelected(selectPosition)
+            companySelectLisener?.select(selectPosition, if (selectPosition >= 0) data[selectPosition] else "")
             hide()
         }
         contentView.findViewById<TextView>(R.id.reset).setOnClickListener {
@@ -127,11 +127,11 @@ class InsuranceCompanyMenu(private val context: Context, private val relayView: 
     }
 
 
-    interface OnDismissLisener {
+    fun interface OnDismissLisener {
         fun onDismiss()
     }
 
     interface OnCompanySelectLisener {
-        fun onCompanySelected(position: Int)
+        fun select(position: Int, companyName: String)
     }
 }

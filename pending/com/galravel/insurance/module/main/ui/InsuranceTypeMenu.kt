@@ -60,7 +60,7 @@ class InsuranceTypeMenu(private val context: Context, private val relayView: Vie
             val selectSetList = ArrayList(it)
             if (selectSetList.size > 0) {
                 this.selectPosition = selectSetList[0] as Int
-                this.onTypeSelectLisener?.selectType(this.selectPosition)
+                this.onTypeSelectLisener?.select(this.selectPosition, this.data[this.selectPosition])
             } else {
                 Toast.makeText(context,"请选择",Toast.LENGTH_SHORT).show()
             }
@@ -109,11 +109,11 @@ class InsuranceTypeMenu(private val context: Context, private val relayView: Vie
     }
 
 
-    interface OnDismissLisener {
+    fun interface OnDismissLisener {
         fun onDismiss()
     }
 
     interface OnTypeSelectLisener {
-        fun selectType(position:Int)
+        fun select(position: Int, typeName: String)
     }
 }

@@ -257,7 +257,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                         data.insurerCode,
                         UserProfile.getUserProfile().token
                     ),
-                    object : HttpResponseListener<ProductUrlResponseBean> {
+                    object : HttpResponseListener<ProductUrlResponseBean>() {
                         override fun onResponse(t: ProductUrlResponseBean?) {
 
                             val intent = Intent(
@@ -308,7 +308,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
         showProgressDialog(true, resources.getColor(R.color.colorAccent))
         mainApi.searchAllProduct(
             SearchAllProductRequest(true, searchWord),
-            object : HttpResponseListener<List<SearchAllProductBean>> {
+            object : HttpResponseListener<List<SearchAllProductBean>>() {
                 override fun onResponse(t: List<SearchAllProductBean>?) {
                     showProgressDialog(false)
                     setSearchVisible(true)
@@ -391,7 +391,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
         //检索热门栏位内容
         mainApi.queryHotSearch(
             SearchAllProductRequest(true, ""),
-            object : HttpResponseListener<List<SearchHotProduct>> {
+            object : HttpResponseListener<List<SearchHotProduct>>() {
                 override fun onResponse(t: List<SearchHotProduct>?) {
                     initHotProductView(t)
                 }

@@ -81,7 +81,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
                                     it.insurerCode,
                                     UserProfile.getUserProfile().token
                                 ),
-                                object : HttpResponseListener<ProductUrlResponseBean> {
+                                object : HttpResponseListener<ProductUrlResponseBean>() {
                                     override fun onResponse(t: ProductUrlResponseBean?) {
                                         container.context.startActivity(Intent(container.context,WebViewHasTitleActivity::class.java).apply {
                                             putExtra(

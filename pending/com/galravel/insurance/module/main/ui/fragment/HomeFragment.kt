@@ -280,7 +280,7 @@ class HomeFragment : FragmentBase() {
             selectInsuranceType
         )
         insuranceTypeMenu.show()
-        insuranceTypeMenu.setOnTypeSelectLisener(object : InsuranceTypeMenu.OnTypeSelectLisener {
+        insuranceTypeMenu.onTypeSelectLisener = object : InsuranceTypeMenu.OnTypeSelectLisener {
             override fun select(position: Int, typeName: String) {
                 if (position == selectInsuranceType) {
                     return
@@ -297,7 +297,7 @@ class HomeFragment : FragmentBase() {
                 selectInsuranceType = position
                 queryProduct()
             }
-        })
+        }
         insuranceTypeMenu.setOnDismissListener {
             if (R.id.type_insurance == it.id) {
                 iv_insurance_type.setImageResource(R.mipmap.icon_down_indicator)
@@ -392,7 +392,7 @@ class HomeFragment : FragmentBase() {
                 "",
                 getMore(),
                 1, 100
-            ), object : HttpResponseListener<ProductListBeanResponse> {
+            ), object : HttpResponseListener<ProductListBeanResponse>() {
                 override fun onResponse(queryMainResponse: ProductListBeanResponse?) {
                     showProgress(false)
                     val empty = queryMainResponse?.datas?.size == 0
@@ -410,7 +410,7 @@ class HomeFragment : FragmentBase() {
             })
     }
 
-    var queryMainInfoListener = object : HttpResponseListener<AppMainEntry> {
+    var queryMainInfoListener = object : HttpResponseListener<AppMainEntry>() {
         override fun onResponse(appMainInfo: AppMainEntry?) {
 
             if (!isInit){
@@ -505,7 +505,7 @@ class HomeFragment : FragmentBase() {
     }
 
     fun queryCompanyList() {
-        mainApi?.queryCompanyList(object : HttpResponseListener<List<InsuranceCompany>> {
+        mainApi?.queryCompanyList(object : HttpResponseListener<List<InsuranceCompany>>() {
             override fun onResponse(t: List<InsuranceCompany>?) {
                 insuranceCompanyList.clear()
                 for (insuranceCompany in t!!) {
@@ -619,7 +619,7 @@ class HomeFragment : FragmentBase() {
     }
 
     fun switchAccount() {
-        BaoaApi.getInstance().userApi.userLogout(object : HttpResponseListener<String> {
+        BaoaApi.getInstance().userApi.userLogout(object : HttpResponseListener<String>() {
             override fun onFailure(errorCode: Int, msg: String) {
                 UserProfile.clearUserProfile()
                 ARouter.getInstance().build("/main/index")
