@@ -137,9 +137,9 @@ class BannerViewPagerIndicator : View, ViewPager.OnPageChangeListener {
         }
 
         //选中项 计算偏移后 开始X坐标位置
-        startX = rectX + (offset) * (columnMargin + height)
+        val currentX = rectX + (offset) * (columnMargin + height)
         //绘制选中样式
-        drawCurrent(canvas, startX)
+        drawCurrent(canvas, currentX)
     }
 
 
