@@ -65,7 +65,7 @@ class MessageDetailActivity : AppCompatActivity() {
         }
 
         adapter = MessageDetailAdapter().apply {
-            setOnItemClicklistener { item ->
+            onItemClicklistener = { item ->
                 if (!TextUtils.isEmpty(item.link)) {
                     startActivity(Intent(this@MessageDetailActivity, WebViewHasTitleActivity::class.java).putExtra("web_url", item.link))
                 }
@@ -83,14 +83,14 @@ class MessageDetailActivity : AppCompatActivity() {
                 }
 
             }
-            setOnItemDeletelistener { item ->
+            onItemDeletelistener = { item ->
                 BaoaApi.getInstance().mainApi.deleteMessageDetails(DeleteMessageDetailRequestBody(intArrayOf(item.notifyId!!)),object : HttpResponseListener<String>(){
                     override fun onFailure(errorCode: Int, msg: String?) {
                     }
 
                     override fun onResponse(t: String?) {
                         Toast.makeText(this@MessageDetailActivity, "删除消息成功", Toast.LENGTH_SHORT).show()
-                        adapter!!.getMessageLists().remove(item)
+                        adapter!!.messageLists.remove(item)
                         adapter!!.notifyDataSetChanged()
                     }
 

@@ -17,7 +17,7 @@ import com.minofen.appbasemodule.utils.Utils
 
 class MessageDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var messageLists: List<MessageEntry> = ArrayList()
+    var messageLists: MutableList<MessageEntry> = ArrayList()
     lateinit var onItemClicklistener: (MessageEntry) -> Unit
     lateinit var onItemDeletelistener: (MessageEntry) -> Unit
 
@@ -90,7 +90,7 @@ class MessageDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
         if (p0 is MessageDetailViewHolder) {
-            (p0.itemView as MessageDetailItemView).setMessage(messageLists[p1])
+            (p0.itemView as MessageDetailItemView).message = messageLists[p1]
         }
     }
 }

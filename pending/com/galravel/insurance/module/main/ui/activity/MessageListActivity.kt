@@ -60,7 +60,7 @@ class MessageListActivity : AppCompatActivity() {
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         class MessageRecyclerViewAdapter : RecyclerView.Adapter<ViewHolder>(),
-            DataBindingAdapter {
+            DataBindingAdapter<MessageEntry> {
             lateinit var onItemClicklistener: (message: MessageEntry) -> Unit
             lateinit var onItemDeletelistener: (message: MessageEntry) -> Unit
             val messageList = mutableListOf<Any>()
@@ -118,10 +118,10 @@ class MessageListActivity : AppCompatActivity() {
 
             override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
                 var messageItemView = viewHolder.itemView as MessageItemView
-                messageItemView.setMessage(messageList[i] as MessageEntry)
+                messageItemView.message = messageList[i] as MessageEntry
             }
 
-            override fun setDatas(datas: MutableList<*>?) {
+            override fun setDatas(datas: List<MessageEntry>?) {
                 datas?.let {
                     originMessageList.addAll(it as MutableList<MessageEntry>)
                     handlerNewData(it)
