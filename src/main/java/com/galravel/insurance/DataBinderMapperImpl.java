@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.galravel.insurance.databinding.ActivityIdentityInformationBindingImpl;
+import com.galravel.insurance.databinding.ItemGoodsLayoutBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentifyViewBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentityInfoBindingImpl;
 
@@ -20,14 +21,17 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYIDENTITYINFORMATION = 1;
 
-    private static final int LAYOUT_ITEMIDENTIFYVIEW = 2;
+    private static final int LAYOUT_ITEMGOODSLAYOUT = 2;
 
-    private static final int LAYOUT_ITEMIDENTITYINFO = 3;
+    private static final int LAYOUT_ITEMIDENTIFYVIEW = 3;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+    private static final int LAYOUT_ITEMIDENTITYINFO = 4;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identity_information, LAYOUT_ACTIVITYIDENTITYINFORMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_layout, LAYOUT_ITEMGOODSLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identify_view, LAYOUT_ITEMIDENTIFYVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_info, LAYOUT_ITEMIDENTITYINFO);
     }
@@ -46,6 +50,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityIdentityInformationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_identity_information is invalid. Received: " + tag);
+                case LAYOUT_ITEMGOODSLAYOUT:
+                    if ("layout/item_goods_layout_0".equals(tag)) {
+                        return new ItemGoodsLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_goods_layout is invalid. Received: " + tag);
                 case LAYOUT_ITEMIDENTIFYVIEW:
                     if ("layout/item_identify_view_0".equals(tag)) {
                         return new ItemIdentifyViewBindingImpl(component, view);
@@ -71,10 +80,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
         static {
             sKeys.put("layout/activity_identity_information_0", R.layout.activity_identity_information);
+            sKeys.put("layout/item_goods_layout_0", R.layout.item_goods_layout);
             sKeys.put("layout/item_identify_view_0", R.layout.item_identify_view);
             sKeys.put("layout/item_identity_info_0", R.layout.item_identity_info);
         }
