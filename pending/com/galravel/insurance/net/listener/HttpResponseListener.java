@@ -125,10 +125,12 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
                 if (code == TOKENERROR || code == TOKEN_EXPIRED) {
                     UserApi userApi = BaoaApi.getInstance().getUserApi();
                     userApi.clearUserToken();// 清除用户的登录信息
-                    Intent to_login = new Intent(mContext.get(), LoginActivity.class);
-                    mContext.get().startActivity(to_login);
-                    if (mContext.get() instanceof ActivityBase) {
-                        ((ActivityBase) mContext.get()).finish();
+                    if (mContext != null && mContext.get() != null) {
+                        Intent to_login = new Intent(mContext.get(), LoginActivity.class);
+                        mContext.get().startActivity(to_login);
+                        if (mContext.get() instanceof ActivityBase) {
+                            ((ActivityBase) mContext.get()).finish();
+                        }
                     }
                 }
                 if (code == NOREGISTER) {

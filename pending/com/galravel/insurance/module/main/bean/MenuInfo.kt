@@ -27,7 +27,7 @@ data class MenuInfo(
         entry.iconType = if (this.icon?.startsWith("http") == true) "web" else "native"
         entry.iconUrl = this.icon
         entry.order = this.sort
-        entry.allIcon = this.isAllIcon
+        entry.isAllIcon = this.isAllIcon
         entry.icon = this.icon
         entry.url = this.url
         entry.describe = this.describe
@@ -36,8 +36,8 @@ data class MenuInfo(
         entry.order = this.sort
         entry.category = this.category
         entry.urlType = this.urlType
-        entry.add = this.personalTools
-        entry.delete = this.isDelete
+        entry.isAdd = this.personalTools
+        entry.isDelete = this.isDelete
         entry.personalTools = this.personalTools
         entry.targetType = when(this.urlType){
             "1" -> "redirect"

@@ -21,26 +21,26 @@ interface SignApi {
     fun reSignApply(callback: HttpResponseListener<Int>)
     suspend fun reSignApply(): Boolean
 
-    suspend fun queryDictInfo(code: Array<String>): List<Dict>
+    suspend fun queryDictInfo(code: Array<String>): List<Dict?>?
     suspend fun queryAgencyList(): List<Agency>
     suspend fun queryAgentInfo(): AgentInfo
     suspend fun queryAgentByMobile(mobile: String): AgentInfo
 
-    suspend fun saveSignApplyInfo(request: SignApplyInfoRequestBody): ExamInfo
-    suspend fun saveIdentityInfo(request: IndentityInfoRequestBody): String
+    suspend fun saveSignApplyInfo(request: SignApplyInfoRequestBody): ExamInfo?
+    suspend fun saveIdentityInfo(request: IndentityInfoRequestBody): String?
     suspend fun faceAuth(body: FaceAuthRequestBody): FaceAuth
-    suspend fun queryFaceAuthResult(serialNo: String): FaceAuthResult
+    suspend fun queryFaceAuthResult(serialNo: String): FaceAuthResult?
     suspend fun jobCreditAuthen(certNo: String? = null, name: String? = null): JobCreditAuthResult
-    suspend fun confirmAuthenResult(hasPracticeCert: Boolean = true): Any
+    suspend fun confirmAuthenResult(hasPracticeCert: Boolean = true): Any?
     @Throws(CoroutineException::class)
-    suspend fun queryPageConfig(pageKey: String = "5"): PageConfigResult
+    suspend fun queryPageConfig(pageKey: String = "5"): PageConfigResult?
     @Throws(CoroutineException::class)
-    suspend fun queryPageConfigQualification(pageKey: String): PageConfigResult
+    suspend fun queryPageConfigQualification(pageKey: String): PageConfigResult?
     suspend fun queryMinePage(): String
-    suspend fun startExhibition(): String
+    suspend fun startExhibition(): String?
     fun ocrByBase64(base64: String, imageType: String, callback: HttpResponseListener<OcrResult>)
-    suspend fun ocrByOss(ossKey: String, imageType: String): OcrResult?
+    suspend fun ocrByOss(ossKey: String?, imageType: String): OcrResult?
 
-    fun uploadFile(filePath: String, type: String, callback: HttpResponseListener<UploadBackInfo>)
+    fun uploadFile(filePath: String?, type: String, callback: HttpResponseListener<UploadBackInfo>)
     suspend fun uploadFile(filePath: String, type: String): UploadBackInfo?
 }

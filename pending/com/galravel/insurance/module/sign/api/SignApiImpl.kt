@@ -36,15 +36,15 @@ class SignApiImpl : BaseApi<SignApiService>(), SignApi {
         return await(apiService.querySignApplyProgress())
     }
 
-    override suspend fun jobCreditAuthen(certNo: String, name: String): JobCreditAuthResult {
+    override suspend fun jobCreditAuthen(certNo: String?, name: String?): JobCreditAuthResult {
         return await(apiService.jobCreditAuthen(CreditAuthRequestBody(certNo, name)))
     }
 
-    override suspend fun saveIdentityInfo(request: IndentityInfoRequestBody): String {
+    override suspend fun saveIdentityInfo(request: IndentityInfoRequestBody): String? {
         return await(apiService.saveIdentityInfo(request))
     }
 
-    override suspend fun saveSignApplyInfo(request: SignApplyInfoRequestBody): ExamInfo {
+    override suspend fun saveSignApplyInfo(request: SignApplyInfoRequestBody): ExamInfo? {
         return await(apiService.saveSignApplyInfo(request))
     }
 
@@ -117,7 +117,17 @@ class SignApiImpl : BaseApi<SignApiService>(), SignApi {
         imageType: String,
         callback: HttpResponseListener<OcrResult>
     ) {
+        // 先上传 base64 图片取得 ossKey，再按 ossKey 识别
+        apiService.uploadBase64File(UploadFileRequestBody(fileBase64 = base64, fileFormat = "jpg", uploadType = imageType))
+            .enqueue(object : HttpResponseListener<UploadBackInfo>() {
+                override fun onResponse(data: UploadBackInfo) {
+                    apiService.ocrByBase64(imageType, data.ossKey).enqueue(callback)
+                }
 
+                override fun onFailure(errorCode: Int, error: String) {
+                    callback.onFailure(errorCode, error)
+                }
+            })
     }
 
     /**
@@ -158,7 +168,7 @@ class SignApiImpl : BaseApi<SignApiService>(), SignApi {
     /**
      * 刷新认证结果
      */
-    override suspend fun queryFaceAuthResult(serialNo: String): FaceAuthResult {
+    override suspend fun queryFaceAuthResult(serialNo: String): FaceAuthResult? {
         return await(
             apiService.queryFaceAuthResult(
                 FaceAuthResultRequestBody(serialNo = serialNo)

@@ -143,7 +143,7 @@ class Backend {
         }
         Reply r = userApi(api, req, query, body, agent, token);
         if (r == null) r = mainApi(api, req, query, body, agent);
-        if (r == null) r = signApi(api, req, query, body, agent);
+        if (r == null) r = signApi(api, req, query, body, agent, token);
         if (r == null) r = Reply.http(404, fail(404, "接口不存在: " + path).toString());
         return r;
     }
@@ -590,7 +590,8 @@ class Backend {
 
     // ------------------------------------------------------------------ sign-up (SignApiService)
 
-    private Reply signApi(String api, JsonObject req, Map<String, String> query, JsonElement body, JsonObject agent) {
+    private Reply signApi(String api, JsonObject req, Map<String, String> query, JsonElement body, JsonObject agent,
+                          String token) {
         switch (api) {
             case "signApply/querySignApplyProgress":
                 return ok(signResult(agent));
@@ -661,7 +662,9 @@ class Backend {
                 if (!"SUCCESS".equals(str(agent, "signStage"))) return error(SIGNING, "签约尚未完成");
                 agent.addProperty("startExhibition", 1);
                 agent.addProperty("userStatus", "1");
-                return ok("展业成功");
+                // the app keeps the returned string as its new token
+                tokens.remove(token);
+                return ok(str(issueToken(agent), "token"));
             case "signApply/reSignApply":
                 agent.addProperty("signStage", flow().get(0));
                 agent.addProperty("startExhibition", 0);
@@ -733,13 +736,20 @@ class Backend {
             return Reply.html(200, page("签约", advance(agent, stage) ? "已完成：" + stage : "当前阶段不是 " + stage));
         }
         String token = query.get("token");
-        String stage = path.startsWith("/index/agreements") ? "SIGNATURE" : path.startsWith("/index/train") ? "EXAMINATION" : null;
+        String stage = null;
+        for (String[] h5Step : H5_STEPS) {
+            if (path.startsWith(h5Step[0])) stage = h5Step[1];
+        }
         if (stage != null && token != null) {
             return Reply.html(200, page(path, "<a id=\"done\" href=\"/h5/sign/next?stage=" + stage + "&token=" + token
                     + "\">完成</a>"));
         }
         return Reply.html(200, page(path, "H5 page " + path));
     }
+
+    /** Sign-up steps done on H5 pages (paths of AppBuildConfig / SignServiceImpl) and the stage each one ends. */
+    private static final String[][] H5_STEPS = {{"/index/informationFill", "FILLININFO"}, {"/index/imgUpload", "IMGUPLOAD"},
+            {"/index/agreements", "SIGNATURE"}, {"/index/train", "EXAMINATION"}};
 
     private static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
