@@ -125,7 +125,7 @@ class PDFActivity : ActivityBase(),OnPageChangeListener {
         dialog = ProgressDialog.show(this,
                 "正在下载文件...",
                 "正在下载文件，请稍后...", true)
-        DownloadManager.getInstance().downloadPdf(url, object : OnDownloadListener{
+        DownloadManager.getInstance().downloadPdf(url, object : OnDownloadListener(){
             override fun onDownloadSuccess(filePath: String) {
                 Log.e("completed", filePath)
                 dialog?.setMessage("下载完成！")
