@@ -1,0 +1,135 @@
+package com.galravel.insurance.module.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galravel.insurance.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+/** J21: PDFActivity opens the bundled agreement, downloads a remote PDF, and refuses bad or missing files. */
+@RunWith(RobolectricTestRunner.class)
+public class PDFActivityTest {
+    private HttpServer server;
+    private byte[] pdf;
+
+    @Before
+    public void startServer() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("userprivacy.pdf")) {
+            pdf = in.readAllBytes();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/docs/plan.pdf");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? pdf.length : -1);
+            if (found) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(pdf);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private static Intent remote(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class)
+                .putExtra("ppt_content_str", url).putExtra("ppt_title", "计划书");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : findText(toast.getView());
+    }
+
+    private static String findText(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = findText(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void localAgreementOpensAndKeepsItsPage() {
+        assertTrue(new String(pdf, 0, 5).startsWith("%PDF"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class)
+                .putExtra("url", "userprivacy.pdf").putExtra("isLocal", true).putExtra("ppt_title", "用户协议");
+        ActivityController<PDFActivity> controller = Robolectric.buildActivity(PDFActivity.class, intent).setup();
+        PDFActivity activity = controller.get();
+        assertEquals("用户协议.pdf", ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.titleLayout).getVisibility());
+
+        activity.onPageChanged(1, 2);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        assertEquals(1, state.getInt(PDFActivity.KEY_PAGENUM));
+    }
+
+    @Test
+    public void remotePdfIsDownloadedThenShown() throws Exception {
+        PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, remote(url("/docs/plan.pdf"))).setup().get();
+        TextView title = activity.findViewById(R.id.titleTextView);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("计划书.pdf", title.getText().toString());
+        File saved = new File(Environment.getExternalStorageDirectory(), "fwd/plan.pdf");
+        assertEquals(pdf.length, saved.length());
+    }
+
+    @Test
+    public void noFileOrFailedDownloadCloses() throws Exception {
+        PDFActivity noType = Robolectric.buildActivity(PDFActivity.class, remote("")).setup().get();
+        assertTrue(noType.isFinishing());
+        assertEquals("文件错误！", toastText());
+
+        PDFActivity missing = Robolectric.buildActivity(PDFActivity.class, remote(url("/docs/gone.pdf"))).setup().get();
+        waitFor(missing::isFinishing);
+        assertEquals("下载出错！", toastText());
+    }
+}
