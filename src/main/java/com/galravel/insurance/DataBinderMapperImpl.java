@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.galravel.insurance.databinding.ActivityIdentityInformationBindingImpl;
+import com.galravel.insurance.databinding.ItemAuthListViewBindingImpl;
 import com.galravel.insurance.databinding.ItemGoodsLayoutBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentifyViewBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentityInfoBindingImpl;
@@ -27,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_ITEMIDENTITYINFO = 4;
 
+    private static final int LAYOUT_ITEMAUTHLISTVIEW = 5;
+
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
     static {
@@ -34,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_layout, LAYOUT_ITEMGOODSLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identify_view, LAYOUT_ITEMIDENTIFYVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_info, LAYOUT_ITEMIDENTITYINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_auth_list_view, LAYOUT_ITEMAUTHLISTVIEW);
     }
 
     @Override
@@ -65,6 +69,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemIdentityInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_identity_info is invalid. Received: " + tag);
+                case LAYOUT_ITEMAUTHLISTVIEW:
+                    if ("layout/item_auth_list_view_0".equals(tag)) {
+                        return new ItemAuthListViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_auth_list_view is invalid. Received: " + tag);
             }
         }
         return null;
@@ -87,6 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_goods_layout_0", R.layout.item_goods_layout);
             sKeys.put("layout/item_identify_view_0", R.layout.item_identify_view);
             sKeys.put("layout/item_identity_info_0", R.layout.item_identity_info);
+            sKeys.put("layout/item_auth_list_view_0", R.layout.item_auth_list_view);
         }
     }
 }
