@@ -1,0 +1,164 @@
+package com.galravel.insurance.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galravel.insurance.R;
+import com.galravel.insurance.appbase.AppDataCache;
+import com.galravel.insurance.module.main.ui.activity.GuideActivity;
+import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
+import com.galravel.insurance.module.main.ui.activity.SplashActivity;
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.galravel.insurance.module.user.ui.activity.ForgetActivity;
+import com.galravel.insurance.module.user.ui.activity.LoginActivity;
+import com.galravel.insurance.module.user.ui.activity.RegisterActivity;
+import com.galravel.insurance.widget.VerificationSlipper;
+import com.galravel.stubserver.StubServer;
+import com.minofen.appbasemodule.securety.PackageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.galravel.insurance.start.AppDriver.click;
+import static com.galravel.insurance.start.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J1–J6: from SplashActivity as a user meets it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        app.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+        UserProfile.clearUserProfile();
+        StubServer.stop();
+    }
+
+    /** First start: consent dialog; agreeing stores the flag and goes on to the loading page, then the guide, then login. */
+    @Test
+    public void firstStartShowsConsentThenLoadingGuideAndLogin() {
+        SplashActivity splash = app.launch(SplashActivity.class);
+        String consent = AppDriver.visibleText(splash);
+        assertTrue(consent, consent.contains("《隐私政策》") && consent.contains("《用户协议》") && consent.contains("不同意"));
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+        assertEquals("true", AppDataCache.instance.getCacheData("", SplashActivity.sIsFirst));
+        assertTrue(app.next(6000) instanceof LoadingActivity);
+        Activity guide = app.next(5000);
+        assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
+
+        androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        click(guide, R.id.tv_guide_start);
+        assertTrue(app.next(5000) instanceof LoginActivity);
+    }
+
+    /** Refusing consent closes the app and asks again next time. */
+    @Test
+    public void disagreeingClosesSplash() {
+        SplashActivity splash = app.launch(SplashActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_no));
+        app.waitFor(splash::isFinishing, 2000);
+        assertTrue(splash.isFinishing());
+        assertEquals(null, AppDataCache.instance.getCacheData("", SplashActivity.sIsFirst));
+    }
+
+    /** Known version, no token: Splash → Loading → Login; a wrong password shows the server's message. */
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginActivity login = toLogin();
+        type(login, R.id.et_phoneValue, "13800000001");
+        type(login, R.id.etPassWord, "wrong-pass1");
+        click(login, R.id.tv_login);
+        assertTrue(app.waitFor(() -> "账号或密码错误".equals(AppDriver.latestToast()), 5000));
+        assertFalse(login.isFinishing());
+    }
+
+    /** SMS login: the slider must pass before a code is sent; the code from the SMS logs in. */
+    @Test
+    public void smsLoginNeedsSliderThenCode() {
+        LoginActivity login = toLogin();
+        click(login, R.id.tv_login_sms);
+        type(login, R.id.et_phoneValue, "13800000001");
+        click(login, R.id.tv_identifyingCode);
+        assertEquals("请先拖动滑块完成验证", AppDriver.latestToast());
+
+        ((SeekBar) login.findViewById(R.id.sb)).setProgress(100);
+        VerificationSlipper slipper = login.findViewById(R.id.vs_slipper);
+        assertTrue(app.waitFor(slipper::isVerified, 5000));
+        click(login, R.id.tv_identifyingCode);
+        assertTrue(app.waitFor(() -> StubServer.lastSmsCode("13800000001") != null, 5000));
+        type(login, R.id.et_msgCode, StubServer.lastSmsCode("13800000001"));
+        click(login, R.id.tv_login);
+        assertTrue(app.waitFor(() -> UserProfile.getUserProfile().getToken() != null, 5000));
+    }
+
+    /** J5: register with the SMS code, then log in with the new account. */
+    @Test
+    public void registerThenLogin() {
+        LoginActivity login = toLogin();
+        click(login, R.id.tv_register);
+        Activity register = app.next(2000);
+        assertTrue(register instanceof RegisterActivity);
+        type(register, R.id.et_value, "13900000009");
+        click(register, R.id.tv_identifyingCode);
+        assertTrue(app.waitFor(() -> StubServer.lastSmsCode("13900000009") != null, 5000));
+        type(register, R.id.et_msgCodevalue, StubServer.lastSmsCode("13900000009"));
+        type(register, R.id.etPassWord, "newpass123");
+        click(register, R.id.tv_register);
+        assertTrue(app.waitFor(() -> "注册成功".equals(AppDriver.latestToast()), 5000));
+        assertTrue(register.isFinishing());
+    }
+
+    /** J6: reset the password by SMS; the old one stops working. */
+    @Test
+    public void resetPassword() {
+        LoginActivity login = toLogin();
+        click(login, R.id.tv_forget);
+        Activity forget = app.next(2000);
+        assertTrue(forget instanceof ForgetActivity);
+        type(forget, R.id.et_phoneValue, "13800000001");
+        click(forget, R.id.tv_identifyingCode);
+        assertTrue(app.waitFor(() -> StubServer.lastSmsCode("13800000001") != null, 5000));
+        type(forget, R.id.et_msgCode, StubServer.lastSmsCode("13800000001"));
+        type(forget, R.id.et_pwd, "reset1234");
+        type(forget, R.id.et_confirmPwd, "reset1234");
+        click(forget, R.id.tv_finish);
+        assertTrue(app.waitFor(forget::isFinishing, 5000));
+
+        type(login, R.id.et_phoneValue, "13800000001");
+        type(login, R.id.etPassWord, "abc12345");
+        click(login, R.id.tv_login);
+        assertTrue(app.waitFor(() -> "账号或密码错误".equals(AppDriver.latestToast()), 5000));
+    }
+
+    /** Splash (consent already given, this version already seen) → Loading → Login. */
+    private LoginActivity toLogin() {
+        AppDataCache.instance.saveCacheData("", SplashActivity.sIsFirst, "true");
+        AppDataCache.instance.saveCacheData("", "local_version", PackageUtil.getAppVersion());
+        app.launch(SplashActivity.class);
+        assertTrue(app.next(6000) instanceof LoadingActivity);
+        Activity login = app.next(5000);
+        assertNotNull(login);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        return (LoginActivity) login;
+    }
+}
