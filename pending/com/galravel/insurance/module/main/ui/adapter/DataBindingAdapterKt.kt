@@ -51,5 +51,5 @@ fun SimpleDraweeView.actualImageUri(uri: Uri?) {
 
 @BindingAdapter("configs")
 fun ItemConfigLayout.setItemConfig(configs: List<String>?) {
-    this.setItemConfigs(ConfigManager.filterItemConfig(configs))
+    this.itemConfigs = ConfigManager.filterItemConfig(configs)
 }
