@@ -54,7 +54,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
 				ItemType.SEND -> CaptchItemView(context, item)
 				ItemType.ADDRESS -> AddressItemView(context, item)
 			}.apply {
-				this.setOnValueChanged(this@ItemConfigLayout)
+				this.onValueChanged = { key, value -> this@ItemConfigLayout(key ?: "", value ?: "") }
 			}
 			addView(itemView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 			if(item.type == ItemType.INPUT){
