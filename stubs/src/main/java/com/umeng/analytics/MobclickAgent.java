@@ -15,4 +15,8 @@ public class MobclickAgent {
     public static void onPause(Context context) {
         Log.d(TAG, "onPause " + context.getClass().getName());
     }
+
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "onEvent " + eventId);
+    }
 }
