@@ -65,6 +65,9 @@ class Backend {
         }
     }
 
+    private static final String PIXEL_PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
     String baseUrl;
     private final JsonObject data;
     private final List<JsonObject> agents = new ArrayList<>();
@@ -183,8 +186,7 @@ class Backend {
                 return json(envelope(NOBIND, "该微信未绑定账号，请登录后绑定", third));
             }
             case "loginuser/captcha-image":
-                return ok("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk"
-                        + "YPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+                return ok("data:image/png;base64," + PIXEL_PNG);
             case "sendSmsCode": {
                 String mobile = str(req, "mobile");
                 if (mobile == null || !mobile.matches("1\\d{10}")) return error(BAD_REQUEST, "手机号格式错误");
@@ -544,6 +546,33 @@ class Backend {
                 }
                 return ok(urls);
             }
+            case "pageconfig/app/config": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("appConfig")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    c.add("imgUrl", withBase(c.getAsJsonArray("imgUrl")));
+                    list.add(c);
+                }
+                return ok(list);
+            }
+            case "pageconfig/app/tab/config":
+                return ok(withBase(withBase(data.getAsJsonArray("tabs"), "defaultIcon"), "selectIcon"));
+            case "app/index/pageconfig/index":
+            case "pluto/app/mine/pageconfig": {
+                // page configuration as a JSON string: the agent's tools
+                JsonObject page = new JsonObject();
+                JsonArray icons = new JsonArray();
+                for (String code : menu(agent)) icons.add(menuInfo(iconByCode(code), true));
+                page.add("icons", icons);
+                return ok(page.toString());
+            }
+            case "pluto/getRedirect": {
+                String redirect = query.get("redirect");
+                if (empty(redirect)) return error(BAD_REQUEST, "缺少跳转地址");
+                JsonObject r = new JsonObject();
+                r.addProperty("redirect", redirect.startsWith("http") ? redirect : baseUrl + (redirect.startsWith("/") ? "" : "/") + redirect);
+                return ok(r);
+            }
             case "pluto/pageconfig/learn":
                 return ok("learn_" + str(agent, "tenantId"));
             case "xinxueyuan/core/auth":
@@ -722,6 +751,13 @@ class Backend {
             Reply r = new Reply();
             r.contentType = "application/octet-stream";
             r.bytes = bytes;
+            return r;
+        }
+        if (path.startsWith("/static/") && path.endsWith(".png")) {
+            // pictures named in the data file (banners, icons): a 1x1 PNG each
+            Reply r = new Reply();
+            r.contentType = "image/png";
+            r.bytes = Base64.getDecoder().decode(PIXEL_PNG);
             return r;
         }
         if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
@@ -1092,7 +1128,7 @@ class Backend {
 
     private JsonArray withBase(JsonArray in) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : in) out.add(baseUrl + e.getAsString());
+        for (JsonElement e : in) out.add(e.getAsString().startsWith("/") ? baseUrl + e.getAsString() : e.getAsString());
         return out;
     }
 
