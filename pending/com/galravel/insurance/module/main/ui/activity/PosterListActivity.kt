@@ -74,7 +74,7 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
         val request = ShortUrlRequestBean(localShareData.link!!, UserProfile.getUserProfile().tenantId)
         mainApi!!.getShortUrl(
             request,
-            object : HttpResponseListener<ShortUrlResponseBean> {
+            object : HttpResponseListener<ShortUrlResponseBean>() {
                 override fun onResponse(response: ShortUrlResponseBean?) {
                     shortUrl = response!!.shortLink
                 }
@@ -194,7 +194,7 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
         val mainApi = BaoaApi.getInstance().mainApi
         val request = QueryPosterRequestBean(localShareData.goodsCode)
         mainApi!!.queryGoodsPosters(request, object :
-            HttpResponseListener<List<String>> {
+            HttpResponseListener<List<String>>() {
             override fun onResponse(response: List<String>?) {
                 if (response!!.isEmpty()) {
                     Toast.makeText(this@PosterListActivity, "该产品暂未配置海报素材", Toast.LENGTH_SHORT)

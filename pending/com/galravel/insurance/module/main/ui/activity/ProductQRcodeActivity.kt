@@ -59,7 +59,7 @@ class ProductQRcodeActivity : AppCompatActivity(), View.OnClickListener {
         val request = ShortUrlRequestBean(localShareData.link!!, UserProfile.getUserProfile().tenantId)
         mainApi!!.getShortUrl(
             request,
-            object : HttpResponseListener<ShortUrlResponseBean> {
+            object : HttpResponseListener<ShortUrlResponseBean>() {
                 override fun onResponse(response: ShortUrlResponseBean?) {
                     shortUrl = response!!.shortLink
                     setQrcode()
