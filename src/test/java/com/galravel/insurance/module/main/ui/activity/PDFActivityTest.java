@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galravel.insurance.R;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,13 +115,21 @@ public class PDFActivityTest {
     }
 
     @Test
-    public void remotePdfIsDownloadedThenShown() throws Exception {
+    public void remotePdfIsDownloadedShownAndSharedToWechat() throws Exception {
         PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, remote(url("/docs/plan.pdf"))).setup().get();
         TextView title = activity.findViewById(R.id.titleTextView);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("计划书.pdf", title.getText().toString());
         File saved = new File(Environment.getExternalStorageDirectory(), "fwd/plan.pdf");
         assertEquals(pdf.length, saved.length());
+
+        // 分享：文件请求交给微信（宿主应用），携带标题与文件
+        activity.findViewById(R.id.shareTextView).performClick();
+        Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(wechat.getExtras());
+        assertEquals("计划书.pdf", req.message.title);
+        assertTrue(((WXFileObject) req.message.mediaObject).filePath.startsWith("content://com.galravel.insurance.fileprovider/"));
     }
 
     @Test
