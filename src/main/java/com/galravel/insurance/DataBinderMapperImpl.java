@@ -7,7 +7,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galravel.insurance.databinding.ActivityContactUsBindingImpl;
 import com.galravel.insurance.databinding.ActivityIdentityInformationBindingImpl;
+import com.galravel.insurance.databinding.ActivityMessageListBindingImpl;
+import com.galravel.insurance.databinding.ActivityPersonInfoBindingImpl;
+import com.galravel.insurance.databinding.FragmentHomepageBindingImpl;
+import com.galravel.insurance.databinding.FragmentMyselfBindingImpl;
 import com.galravel.insurance.databinding.ItemAuthListViewBindingImpl;
 import com.galravel.insurance.databinding.ItemGoodsLayoutBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentifyViewBindingImpl;
@@ -30,7 +35,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_ITEMAUTHLISTVIEW = 5;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+    private static final int LAYOUT_ACTIVITYPERSONINFO = 6;
+
+    private static final int LAYOUT_FRAGMENTHOMEPAGE = 7;
+
+    private static final int LAYOUT_FRAGMENTMYSELF = 8;
+
+    private static final int LAYOUT_ACTIVITYMESSAGELIST = 9;
+
+    private static final int LAYOUT_ACTIVITYCONTACTUS = 10;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identity_information, LAYOUT_ACTIVITYIDENTITYINFORMATION);
@@ -38,6 +53,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identify_view, LAYOUT_ITEMIDENTIFYVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_info, LAYOUT_ITEMIDENTITYINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_auth_list_view, LAYOUT_ITEMAUTHLISTVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_person_info, LAYOUT_ACTIVITYPERSONINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_homepage, LAYOUT_FRAGMENTHOMEPAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_myself, LAYOUT_FRAGMENTMYSELF);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_message_list, LAYOUT_ACTIVITYMESSAGELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_contact_us, LAYOUT_ACTIVITYCONTACTUS);
     }
 
     @Override
@@ -74,6 +94,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemAuthListViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_auth_list_view is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYPERSONINFO:
+                    if ("layout/activity_person_info_0".equals(tag)) {
+                        return new ActivityPersonInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_person_info is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTHOMEPAGE:
+                    if ("layout/fragment_homepage_0".equals(tag)) {
+                        return new FragmentHomepageBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_homepage is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTMYSELF:
+                    if ("layout/fragment_myself_0".equals(tag)) {
+                        return new FragmentMyselfBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_myself is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYMESSAGELIST:
+                    if ("layout/activity_message_list_0".equals(tag)) {
+                        return new ActivityMessageListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_message_list is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYCONTACTUS:
+                    if ("layout/activity_contact_us_0".equals(tag)) {
+                        return new ActivityContactUsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_contact_us is invalid. Received: " + tag);
             }
         }
         return null;
@@ -89,7 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
         static {
             sKeys.put("layout/activity_identity_information_0", R.layout.activity_identity_information);
@@ -97,6 +142,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_identify_view_0", R.layout.item_identify_view);
             sKeys.put("layout/item_identity_info_0", R.layout.item_identity_info);
             sKeys.put("layout/item_auth_list_view_0", R.layout.item_auth_list_view);
+            sKeys.put("layout/activity_person_info_0", R.layout.activity_person_info);
+            sKeys.put("layout/fragment_homepage_0", R.layout.fragment_homepage);
+            sKeys.put("layout/fragment_myself_0", R.layout.fragment_myself);
+            sKeys.put("layout/activity_message_list_0", R.layout.activity_message_list);
+            sKeys.put("layout/activity_contact_us_0", R.layout.activity_contact_us);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.galravel.insurance.appbase;
 import android.app.Application;
 import android.content.Context;
 
+import com.galravel.insurance.util.TrackUtil;
 import com.minofen.appbasemodule.appcore.AppEnv;
 
 /**
@@ -47,5 +48,7 @@ public class AppBaseApplication extends Application {
      */
     public void init() {
         AppManager.instance.init(this);
+        ThirdPartySetup.init(this);
+        TrackUtil.init();
     }
 }

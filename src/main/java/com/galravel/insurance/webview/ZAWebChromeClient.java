@@ -19,9 +19,9 @@ import com.minofen.appbasemodule.utils.ZALog;
 public class ZAWebChromeClient extends WebChromeClient {
     private static final String TAG = "ZAWebChromeClient";
     Activity activity;
-    private IVideoDelegate videoDelegate;
-    private OnShowFileChooserListener onShowFileChooserListener;
-    private IGeolocationPermissionDelegate geolocationPermissionDelegate;
+    public IVideoDelegate videoDelegate;
+    public OnShowFileChooserListener onShowFileChooserListener;
+    public IGeolocationPermissionDelegate geolocationPermissionDelegate;
 
     public ZAWebChromeClient(Activity activity) {
         this.activity = activity;

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -16,6 +17,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     public interface OnEditTextListener {
         void onTextChanged(CharSequence s);
+
+        void onLostFocus(View v);
     }
 
     private Drawable mClearDrawable;
@@ -37,7 +40,12 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
         }
         setClearIconVisible(false);
         addTextChangedListener(this);
-        setOnFocusChangeListener((v, hasFocus) -> setClearIconVisible(hasFocus && length() > 0));
+        setOnFocusChangeListener((v, hasFocus) -> {
+            setClearIconVisible(hasFocus && length() > 0);
+            if (!hasFocus && onEditTextListener != null) {
+                onEditTextListener.onLostFocus(v);
+            }
+        });
     }
 
     public void setOnEditTextListener(OnEditTextListener listener) {

@@ -36,4 +36,9 @@ public class CollapsibleTextView extends LinearLayout {
             descView.setEllipsize(collapsed ? TextUtils.TruncateAt.END : null);
         });
     }
+
+    public void setDesc(CharSequence text, TextView.BufferType type) {
+        descView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        descView.setText(text, type);
+    }
 }

@@ -110,7 +110,7 @@ class MenuView : ConstraintLayout {
         )
         val iconSize = typedArray.getDimension(
             0,
-            ResourceUtils.dp2px(context, 40f)
+            ResourceUtils.dp2px(context, 40f).toFloat()
         ).toInt()
         selectedTextColor = typedArray.getColor(
             1,

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galravel.insurance.module.base.service.impl.IntentServiceImpl;
 import com.galravel.insurance.module.main.ui.activity.GuideActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.activity.PDFActivity;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewActivity;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import java.lang.Override;
 import java.lang.String;
@@ -19,6 +21,8 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/main/guide", "main", null, -1, -2147483648));
     atlas.put("/main/index", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/main/index", "main", null, -1, -2147483648));
     atlas.put("/main/intentService", RouteMeta.build(RouteType.PROVIDER, IntentServiceImpl.class, "/main/intentService", "main", null, -1, -2147483648));
+    atlas.put("/main/previewPDF", RouteMeta.build(RouteType.ACTIVITY, PDFActivity.class, "/main/previewPDF", "main", null, -1, -2147483648));
+    atlas.put("/main/web", RouteMeta.build(RouteType.ACTIVITY, WebViewActivity.class, "/main/web", "main", null, -1, -2147483648));
     atlas.put("/main/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/main/login", "main", null, -1, -2147483648));
   }
 }

@@ -4,6 +4,10 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galravel.insurance.module.sign.service.impl.SerializationServiceImpl;
+import com.galravel.insurance.module.sign.service.impl.SignServiceImpl;
+import com.galravel.insurance.module.sign.ui.activity.IdentityInformationSubmitActivity;
+import com.galravel.insurance.module.sign.ui.activity.QualificationCertificationActivity;
+import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -13,6 +17,10 @@ import java.util.Map;
 public class ARouter$$Group$$sign implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/sign/service", RouteMeta.build(RouteType.PROVIDER, SignServiceImpl.class, "/sign/service", "sign", null, -1, -2147483648));
+    atlas.put("/sign/identity", RouteMeta.build(RouteType.ACTIVITY, IdentityInformationSubmitActivity.class, "/sign/identity", "sign", null, -1, -2147483648));
+    atlas.put("/sign/certification", RouteMeta.build(RouteType.ACTIVITY, QualificationCertificationActivity.class, "/sign/certification", "sign", null, -1, -2147483648));
+    atlas.put("/sign/result", RouteMeta.build(RouteType.ACTIVITY, SignResultActivity.class, "/sign/result", "sign", null, -1, -2147483648));
     atlas.put("/sign/json", RouteMeta.build(RouteType.PROVIDER, SerializationServiceImpl.class, "/sign/json", "sign", null, -1, -2147483648));
   }
 }

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.galravel.insurance.module.base.service.impl.IntentServiceImpl;
 import com.galravel.insurance.module.sign.service.impl.SerializationServiceImpl;
+import com.galravel.insurance.module.sign.service.impl.SignServiceImpl;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -15,6 +16,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.galravel.insurance.module.base.service.IntentService", RouteMeta.build(RouteType.PROVIDER, IntentServiceImpl.class, "/main/intentService", "main", null, -1, -2147483648));
+    providers.put("com.galravel.insurance.module.sign.service.SignService", RouteMeta.build(RouteType.PROVIDER, SignServiceImpl.class, "/sign/service", "sign", null, -1, -2147483648));
     providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, SerializationServiceImpl.class, "/sign/json", "sign", null, -1, -2147483648));
   }
 }

@@ -42,6 +42,10 @@ public class MySelfJavaBean implements Serializable {
                         public String getIlog() {
                             return ilog;
                         }
+
+                        public void setIlog(String ilog) {
+                            this.ilog = ilog;
+                        }
                     }
                 }
             }

@@ -267,7 +267,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                             val webUrl = t!!.link + "?token=" + UserProfile.getUserProfile().token
                             intent.putExtra("web_url", webUrl)
                             intent.putExtra("goodsCode", data.goodsCode)
-                            detail.setShareLink(t.link)
+                            detail.shareLink = t.link
                             intent.putExtra("showConfig", detail as Serializable)
                             view.context.startActivity(intent)
                         }
@@ -380,10 +380,10 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
             "updateData: searchAdapter.getItem(0) " + searchAdapter.getFragment(0)
         )
         (searchAdapter.getFragment(0) as? SearchTabAllFragment).also {
-            it?.updateView(t)
+            it?.updateView(t?.toMutableList())
         }
         (searchAdapter.getFragment(0) as? SearchTabAllFragment).also {
-            it?.setKeyWord(searchWord)
+            it?.setKeyWord(searchWord ?: "")
         }
     }
 

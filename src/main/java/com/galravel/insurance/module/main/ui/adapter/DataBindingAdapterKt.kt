@@ -21,7 +21,7 @@ fun ViewPager.bindAdapter(adapter: PagerAdapter) {
 fun ViewPager.updateData(data: List<BannerInfo>?) {
     val adapter = this.adapter
     if (adapter is ViewPagerAdapter) {
-        adapter.setEntryList(data)
+        adapter.entryList = data
     }
 }
 

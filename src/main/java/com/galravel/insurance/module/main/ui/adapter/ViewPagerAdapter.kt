@@ -14,15 +14,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper
 
 class ViewPagerAdapter(var placeholderResId: Int) : PagerAdapter(), InfinitelyPagerAdapter {
-    private var realCount: Int = 0
-
-    override fun setRealCount(realCount: Int) {
-        this.realCount = realCount
-    }
-
-    override fun getRealCount(): Int {
-        return entryList?.size ?: 0
-    }
+    override var realCount: Int = 0
+        get() = entryList?.size ?: 0
 
     var entryList: List<BannerInfo>? = null
         set(value) {
@@ -64,7 +57,7 @@ class ViewPagerAdapter(var placeholderResId: Int) : PagerAdapter(), InfinitelyPa
     }
 
     override fun getCount(): Int {
-        return if (getRealCount() > 1) Int.MAX_VALUE else getRealCount()
+        return if (realCount > 1) Int.MAX_VALUE else realCount
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

@@ -225,7 +225,7 @@ class HomeFragment : FragmentBase() {
 
         //初始化消息通知
         MainNotification.initNotification(notification)
-        lay_nsv.setCanScroll(false)
+        lay_nsv.isCanScroll = false
 
     }
 
@@ -415,7 +415,7 @@ class HomeFragment : FragmentBase() {
 
             if (!isInit){
                 fl_Banner_Pager.postDelayed({
-                    lay_nsv.setCanScroll(true)
+                    lay_nsv.isCanScroll = true
                     setScrollEvent()
                     isInit = true
                 },3000)
@@ -423,7 +423,7 @@ class HomeFragment : FragmentBase() {
             }
             broccoli?.clearAllPlaceholders()
             menuViewPager.iconEntryList =
-                appMainInfo?.iconResultVOs?.map { it.entry }
+                appMainInfo?.iconResultVOs?.map { it.getEntry() }
             if (AppBuildConfig.isXinshanApp()) {
                 insuranceTypes = appMainInfo?.appCategoryList as MutableList<Category>
             }
@@ -474,7 +474,7 @@ class HomeFragment : FragmentBase() {
                 }
                 //显示执行按钮，并设置点击事件
                 builder?.setPositiveButton("立即升级") { dialog, which ->
-                    val url: String = appMainInfo.getLatestVersionLink()
+                    val url: String = appMainInfo.latestVersionLink ?: ""
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)

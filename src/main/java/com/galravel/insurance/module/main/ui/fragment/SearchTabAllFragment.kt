@@ -103,7 +103,6 @@ class SearchTabAllFragment : Fragment(), View.OnClickListener {
         Log.d(TAG, "onActivityCreated: ")
     }
 
-    private fun requireView(): View = contentView
 
     fun setKeyWord(key: String) {
         onlineAdapter?.setKeyWord(key)

@@ -152,7 +152,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         override fun downloadFileForShare(shareData: LocalShareData?) {
             val url = Uri.decode(shareData!!.url)
             showProgress(true)
-            com.galravel.insurance.module.download.DownloadManager.getInstance().downloadPdf(url, object : OnDownloadListener {
+            com.galravel.insurance.module.download.DownloadManager.getInstance().downloadPdf(url, object : OnDownloadListener() {
                 override fun onDownloadSuccess(filePath: String) {
                     showProgress(false)
                     ShareFileUtils.shareFile(activity, filePath)
@@ -176,7 +176,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
 
         override fun downloadVideo(param: String?, cbName: String?) {
             showProgress(true)
-            com.galravel.insurance.module.download.DownloadManager.getInstance().downloadVideo(param, object : OnDownloadListener {
+            com.galravel.insurance.module.download.DownloadManager.getInstance().downloadVideo(param, object : OnDownloadListener() {
                 override fun onDownloadSuccess(filePath: String) {
                     webview?.invokeJsMethod(cbName)
                     showProgress(false)
@@ -241,8 +241,8 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
                 return
             }
             FrescoUtil.getBitmapByUrl(picture, activity, object : FrescoUtil.GetBitmapListener {
-                override fun onSuccess(bitmap: Bitmap) = share(bitmap)
-                override fun onFail() = share(logo)
+                override fun onSuccess(bitmap: Bitmap) { share(bitmap) }
+                override fun onFail() { share(logo) }
             })
         }
 

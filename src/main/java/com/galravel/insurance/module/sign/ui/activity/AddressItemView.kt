@@ -9,13 +9,13 @@ import com.galravel.insurance.widget.dialog.base.BaseBottomDialog
 
 class AddressItemView : SelectItemView {
 
-    var select : Array<DictItem>? = null
+    var select : Array<DictItem?>? = null
     init {
         findViewById<EditText>(R.id.editTextView).isFocusableInTouchMode = false
     }
-    constructor(context: Context?, itemConfig: ItemConfig) : super(context, itemConfig)
+    constructor(context: Context?, itemConfig: ItemConfig) : super(context!!, itemConfig)
 
-    override fun createDialog(list: List<DictItem>): BaseBottomDialog {
+    override fun createDialog(list: List<DictItem>?): BaseBottomDialog {
         return MultipleWheelPickerDialog(3,"请选择${itemConfig?.label}", list) {
             select = it
             // Joins the picked names, dropping a name equal to everything joined so far
@@ -25,7 +25,7 @@ class AddressItemView : SelectItemView {
             onValueChanged?.invoke(itemConfig?.code,dataBinding?.value)
         }
     }
-    override fun getValue(): Map<String?, String?> {
+    override fun getValue(): MutableMap<String?, String?> {
         val map  = mutableMapOf<String?, String?>()
         itemConfig?.fields?.forEachIndexed { index, s ->
             map[s] = if(select?.size?:0 > index){

@@ -49,13 +49,13 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
         binding.identifyDesc.text = "请上传本人有效期内的二代身份证正反面照片"
         binding.identityFrontText.text = "上传人像面"
         binding.identityBackText.text = "上传国徽面"
-        binding.cardType.labelText = "证件类型"
+        binding.cardType.setLabelText("证件类型")
         binding.cardType.value = "身份证"
-        binding.cardNo.labelText = "证件号码"
-        binding.nameView.labelText = "姓名"
-        binding.sexView.labelText = "性别"
-        binding.birthView.labelText = "出生日期"
-        binding.addressView.labelText = "住址"
+        binding.cardNo.setLabelText("证件号码")
+        binding.nameView.setLabelText("姓名")
+        binding.sexView.setLabelText("性别")
+        binding.birthView.setLabelText("出生日期")
+        binding.addressView.setLabelText("住址")
         binding.button.text = "下一步：人脸识别"
         binding.identifyImageFront.setOnClickListener { pickImage(REQUEST_FRONT) }
         binding.identifyImageBack.setOnClickListener { pickImage(REQUEST_BACK) }
@@ -143,8 +143,8 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
             runCatching { BaoaApi.getInstance().signApi.queryFaceAuthResult(serialNo) }
                 .onSuccess { result ->
                     dismissDialog()
-                    if (result.status != AuthStatus.SUCCESS) {
-                        showToast(result.statusDesc ?: "人脸识别未通过，请重试")
+                    if (result?.status != AuthStatus.SUCCESS) {
+                        showToast(result?.statusDesc ?: "人脸识别未通过，请重试")
                         return@onSuccess
                     }
                     mainScope.launch {

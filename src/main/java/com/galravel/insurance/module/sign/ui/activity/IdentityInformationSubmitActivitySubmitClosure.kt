@@ -17,7 +17,7 @@ internal class IdentityInformationSubmitActivitySubmitClosure(
         runCatching { BaoaApi.getInstance().signApi.saveSignApplyInfo(request) }
             .onSuccess { examInfo ->
                 activity.signService?.updateSignStatus(
-                    if (examInfo.isExam()) SignStage.EXAMINATION else SignStage.CERTIFICATION
+                    if (examInfo?.isExam == true) SignStage.EXAMINATION else SignStage.CERTIFICATION
                 )
                 activity.signService?.sign(activity, null)
             }

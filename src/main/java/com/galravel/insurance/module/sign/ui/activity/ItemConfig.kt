@@ -15,6 +15,6 @@ data class ItemConfig(
     var noFoucsValue: String? = null, // 控件不可编辑时的值
     val depend: String? = null, // 依赖的控件编码
     val tips: String? = null, // 错误的提示
-    val checker: (String) -> Boolean = Checker.Type.EMPTY.not() // 验证规则
+    val checker: (String?) -> Boolean = Checker.Type.EMPTY.not() // 验证规则
 
 )

@@ -141,8 +141,8 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
 		for (i in 0 until childCount) {
 			val item = getChildAt(i)
 			if(item is AbsItemView){
-				item.value?.filterKeys { it != null }?.mapKeys { it.key as String }?.let {
-					map.putAll(it)
+				item.getValue()?.filterKeys { it != null }?.mapKeys { it.key as String }?.let {
+					map.putAll(it as Map<String, String>)
 				}
 			}
 		}

@@ -20,8 +20,8 @@ open class SelectFinalItemView(
     private var dictList: List<DictItem>? = null
 
     init {
-        dataBinding?.enable = false
-        dataBinding?.drawableRight = resources.getDrawable(R.mipmap.icon_customer_next)
+        dataBinding?.setEnable(false)
+        dataBinding?.setDrawableRight(resources.getDrawable(R.mipmap.icon_customer_next))
 
         findViewById<EditText>(R.id.editTextView).isFocusableInTouchMode = false
         findViewById<EditText>(R.id.editTextView).setOnClickListener {
@@ -38,7 +38,7 @@ open class SelectFinalItemView(
                     val code = itemConfig?.code?.toUpperCase()
                     BaoaApi.getInstance().signApi
                         .queryDictInfo(arrayOf(code ?: ""))
-                        .firstOrNull { it.dictCode == code }?.dictItemList
+                        ?.firstOrNull { it?.dictCode == code }?.dictItemList
                 }
             }.onSuccess {
                 dismissDialog()

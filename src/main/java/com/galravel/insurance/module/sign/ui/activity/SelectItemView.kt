@@ -20,8 +20,8 @@ open class SelectItemView(
     private var dictList: List<DictItem>? = null
 
     init {
-        dataBinding?.enable = false
-        dataBinding?.drawableRight = resources.getDrawable(R.mipmap.icon_customer_next)
+        dataBinding?.setEnable(false)
+        dataBinding?.setDrawableRight(resources.getDrawable(R.mipmap.icon_customer_next))
 
         findViewById<EditText>(R.id.editTextView).setOnClickListener {
             showDictDialog()
@@ -37,7 +37,7 @@ open class SelectItemView(
                     val code = itemConfig?.code?.toUpperCase()
                     BaoaApi.getInstance().signApi
                         .queryDictInfo(arrayOf(code ?: ""))
-                        .firstOrNull { it.dictCode == code }?.dictItemList
+                        ?.firstOrNull { it?.dictCode == code }?.dictItemList
                 }
             }.onSuccess {
                 dismissDialog()
