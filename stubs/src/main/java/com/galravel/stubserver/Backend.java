@@ -78,6 +78,7 @@ class Backend {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> shortLinks = new HashMap<>();
     private final Map<String, JsonObject> faceSerials = new HashMap<>();
+    private final Map<String, String> faceCallbacks = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -626,7 +627,9 @@ class Backend {
                 return ok(signResult(agent));
             case "signApply/saveSignApplyInfo": {
                 String stage = str(agent, "signStage");
-                if (stage != null && !stage.equals(flow().get(0))) return error(SIGNING, "当前签约阶段不能提交此信息");
+                // the identity page submits the form after the face check; the app then goes on to the exam/certification
+                boolean afterFace = stage != null && stage.equals(next("FACEDEAL"));
+                if (stage != null && !stage.equals(flow().get(0)) && !afterFace) return error(SIGNING, "当前签约阶段不能提交此信息");
                 if (!empty(str(req, "smsCode")) && !useSms(str(req, "mobile"), str(req, "smsCode"))) {
                     return error(WRONG_SMS, "验证码错误");
                 }
@@ -635,8 +638,12 @@ class Backend {
                 agent.addProperty("certNo", str(req, "certNo"));
                 if (!empty(str(req, "agencyName"))) agent.addProperty("agencyName", str(req, "agencyName"));
                 agent.addProperty("userStatus", "3");
-                agent.addProperty("signStage", flow().get(0));
-                advance(agent, flow().get(0));
+                if (afterFace) {
+                    agent.addProperty("signStage", flow().contains("EXAMINATION") ? "EXAMINATION" : "CERTIFICATION");
+                } else {
+                    agent.addProperty("signStage", flow().get(0));
+                    advance(agent, flow().get(0));
+                }
                 JsonObject exam = new JsonObject();
                 exam.addProperty("isExam", flow().contains("EXAMINATION"));
                 exam.addProperty("examPaperNo", "EXAM-" + str(agent, "tenantId"));
@@ -647,7 +654,8 @@ class Backend {
                 if (empty(str(req, "certPositiveUrl")) || empty(str(req, "certBackUrl"))) {
                     return error(BAD_REQUEST, "请上传身份证正反面");
                 }
-                if (!advance(agent, "IMGUPLOAD")) return error(SIGNING, "当前签约阶段不能提交此信息");
+                // the app saves the ID card on the identity page, at the face check stage
+                if (!"FACEDEAL".equals(str(agent, "signStage"))) return error(SIGNING, "当前签约阶段不能提交此信息");
                 if (!empty(str(req, "certNo"))) agent.addProperty("certNo", str(req, "certNo"));
                 return ok("保存成功");
             case "faceOcr/faceAuth": {
@@ -655,6 +663,7 @@ class Backend {
                 faceSerials.put(serial, agent);
                 JsonObject f = new JsonObject();
                 f.addProperty("expire", System.currentTimeMillis() + 10 * 60 * 1000);
+                faceCallbacks.put(serial, empty(str(req, "callbackUrl")) ? baseUrl + "/h5/faceAuth" : str(req, "callbackUrl"));
                 f.addProperty("originalUrl", baseUrl + "/h5/face?serialNo=" + serial);
                 f.addProperty("serialNo", serial);
                 return ok(f);
@@ -764,6 +773,12 @@ class Backend {
             String target = shortLinks.get(path.substring(3));
             return Reply.html(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target
                     + "\"></head><body><a href=\"" + target + "\">" + target + "</a></body></html>");
+        }
+        if (path.equals("/h5/face") && faceCallbacks.containsKey(query.get("serialNo"))) {
+            // Tencent's face check page: done at once, it goes back to the callback the app gave with the serial number
+            String target = faceCallbacks.get(query.get("serialNo")) + "?serialNo=" + query.get("serialNo");
+            return Reply.html(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target
+                    + "\"></head><body><a id=\"done\" href=\"" + target + "\">" + target + "</a></body></html>");
         }
         if (path.equals("/h5/sign/next")) {
             JsonObject agent = tokens.get(query.get("token"));
@@ -1055,6 +1070,13 @@ class Backend {
         List<String> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("signFlow")) list.add(e.getAsString());
         return list;
+    }
+
+    /** The stage after {@code stage} in the flow, or null. */
+    private String next(String stage) {
+        List<String> flow = flow();
+        int i = flow.indexOf(stage);
+        return i < 0 || i + 1 >= flow.size() ? null : flow.get(i + 1);
     }
 
     /** Moves the agent from {@code from} to the next stage of the flow; false when the agent is not at {@code from}. */

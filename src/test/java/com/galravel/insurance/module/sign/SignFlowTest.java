@@ -1,0 +1,200 @@
+package com.galravel.insurance.module.sign;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galravel.insurance.R;
+import com.galravel.insurance.appbase.AppBaseApplication;
+import com.galravel.insurance.appbase.AppBuildConfig;
+import com.galravel.insurance.appbase.AppConstant;
+import com.galravel.insurance.module.BaoaApi;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
+import com.galravel.insurance.module.sign.service.SignService;
+import com.galravel.insurance.module.sign.service.impl.SignServiceImpl;
+import com.galravel.insurance.module.sign.ui.activity.AbsItemView;
+import com.galravel.insurance.module.sign.ui.activity.IdentityInformationSubmitActivity;
+import com.galravel.insurance.module.sign.ui.activity.ItemConfigLayout;
+import com.galravel.insurance.module.sign.ui.activity.QualificationCertificationActivity;
+import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.galravel.insurance.net.listener.HttpResponseListener;
+import com.galravel.insurance.start.AppDriver;
+import com.galravel.stubserver.StubServer;
+import com.minofen.appbasemodule.appcore.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The signing flow as SignServiceImpl drives it, for the unsigned demo agent, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignFlowTest {
+
+    private final AppDriver driver = new AppDriver();
+    private SignService signService;
+
+    @Before
+    public void setUp() throws Exception {
+        driver.startBackend();
+        AppConfig.instance.putString(AppConstant.KEY_DEFAULT_BUILD_TYPE, AppBuildConfig.BUILD_TYPE_LOCAL);
+        ((AppBaseApplication) AppDriver.app()).init();
+        UserProfile.clearUserProfile();
+        CountDownLatch latch = new CountDownLatch(1);
+        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000002", "pass6789", "", null, null,
+                new HttpResponseListener<UserProfile>() {
+                    @Override
+                    public void onResponse(UserProfile data) {
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String error) {
+                        latch.countDown();
+                    }
+                });
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertTrue(BaoaApi.getInstance().getUserApi().isUserLogined());
+        signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
+        signService.clear();
+        signService.setNoNeedSignDialog();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void unsignedAgentSignsUpAndStartsSelling() throws Exception {
+        continueSigning();
+        // nothing applied yet: the form of the certification page
+        QualificationCertificationActivity form = open(QualificationCertificationActivity.class);
+        ItemConfigLayout items = form.findViewById(R.id.itemConfigLayout);
+        assertTrue(driver.waitFor(() -> items.getChildCount() == 5, 5000));
+        String[] values = {"李新", "310101199511030022", "13800000002", "上海分公司", "本科"};
+        for (int i = 0; i < values.length; i++) ((AbsItemView) items.getChildAt(i)).getDataBinding().setValue(values[i]);
+        AppDriver.click(form, R.id.button);
+
+        // ID card pictures on the H5 page, then back to the flow
+        finishH5("/index/imgUpload");
+        continueSigning();
+
+        // identity: the face check runs on Tencent's page, which goes back to the app's callback with the serial number
+        IdentityInformationSubmitActivity identity = open(IdentityInformationSubmitActivity.class);
+        AppDriver.click(identity, R.id.button);
+        String callback = doneLink(nextIntent(WebViewHasTitleActivity.class).getStringExtra("web_url"));
+        assertTrue(callback, callback.startsWith(IdentityInformationSubmitActivity.FACE_CALLBACK + "?serialNo="));
+        Bundle data = new Bundle();
+        data.putString("serialNo", callback.substring(callback.indexOf('=') + 1));
+        open(new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class).putExtra("url", callback)
+                .putExtra("data", data), IdentityInformationSubmitActivity.class);
+
+        // after the success dialog: e-signature and exam on H5 pages
+        finishH5("/index/agreements");
+        continueSigning();
+        finishH5("/index/train");
+        continueSigning();
+
+        // certification on the result page: no practice registration found, confirmed without it
+        SignResultActivity result = open(SignResultActivity.class);
+        Button button = result.findViewById(R.id.button);
+        assertEquals("确认执业信息", button.getText().toString());
+        AppDriver.click(button);
+        Intent home = nextIntent(null);
+        assertEquals(1, home.getIntExtra("sign", 0));
+
+        // "start selling" on the result page: the app goes on with the new token
+        String oldToken = UserProfile.getUserProfile().getToken();
+        result = driver.launch(SignResultActivity.class);
+        Button start = result.findViewById(R.id.button);
+        assertTrue(driver.waitFor(() -> "开始展业".contentEquals(start.getText()), 5000));
+        AppDriver.click(start);
+        assertNotNull(nextIntent(null));
+        String token = UserProfile.getUserProfile().getToken();
+        assertTrue(!token.isEmpty() && !token.equals(oldToken));
+    }
+
+    @Test
+    public void rejectedFaceCheckStaysOnTheIdentityPage() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("serialNo", "unknown");
+        open(new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class).putExtra("data", data),
+                IdentityInformationSubmitActivity.class);
+        assertTrue(driver.waitFor(() -> "未找到认证记录".equals(AppDriver.latestToast()), 5000));
+        AppDriver.sleepMs(300);
+        AppDriver.idle();
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    /** What Home's "continue signing" does once the agent is back: the progress decides the next page. */
+    private void continueSigning() {
+        signService.updateSignStatus(SignServiceImpl.SignStatus.UNKNOWN);
+        signService.sign(null, null);
+    }
+
+    /** The H5 step opened in the web host: the page's "done" link, as the agent taps it. */
+    private void finishH5(String path) throws Exception {
+        String url = nextIntent(WebViewHasTitleActivity.class).getStringExtra("web_url");
+        assertTrue(url, url.contains(path));
+        String done = doneLink(url + "?token=" + UserProfile.getUserProfile().getToken());
+        assertTrue(get(driver.backendUrl + done.replace("&amp;", "&")).contains("已完成"));
+    }
+
+    private static String doneLink(String url) throws Exception {
+        Matcher m = Pattern.compile("id=\"done\" href=\"([^\"]+)\"").matcher(get(url));
+        assertTrue(url, m.find());
+        return m.group(1);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The next activity the app starts (of the given class, when not null). */
+    private Intent nextIntent(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        assertTrue("no screen opened", driver.waitFor(() -> {
+            found[0] = shadowOf(AppDriver.app()).getNextStartedActivity();
+            return found[0] != null;
+        }, 8000));
+        if (cls != null) assertEquals(cls.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        return open(nextIntent(cls), cls);
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        AppDriver.idle();
+        return activity;
+    }
+}
