@@ -99,16 +99,18 @@ public class ImportContactsActivity extends AppCompatActivity {
         BaoaApi.getInstance().getUserApi().importCustomer2(selected, new HttpResponseListener<String>() {
             @Override
             public void onResponse(String data) {
-                Toast.makeText(ImportContactsActivity.this, data, Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("list", selected);
-                setResult(Activity.RESULT_OK, intent);
-                finish();
+                runOnUiThread(() -> {
+                    Toast.makeText(ImportContactsActivity.this, data, Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent();
+                    intent.putParcelableArrayListExtra("list", selected);
+                    setResult(Activity.RESULT_OK, intent);
+                    finish();
+                });
             }
 
             @Override
             public void onFailure(int errorCode, String error) {
-                Toast.makeText(ImportContactsActivity.this, error, Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(ImportContactsActivity.this, error, Toast.LENGTH_SHORT).show());
             }
         });
     }
