@@ -8,11 +8,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.galravel.insurance.databinding.ActivityContactUsBindingImpl;
+import com.galravel.insurance.databinding.ActivityCustomerBindingImpl;
 import com.galravel.insurance.databinding.ActivityIdentityInformationBindingImpl;
 import com.galravel.insurance.databinding.ActivityMessageListBindingImpl;
 import com.galravel.insurance.databinding.ActivityPersonInfoBindingImpl;
+import com.galravel.insurance.databinding.FragmentHomepageBaoaBindingImpl;
 import com.galravel.insurance.databinding.FragmentHomepageBindingImpl;
 import com.galravel.insurance.databinding.FragmentMyselfBindingImpl;
+import com.galravel.insurance.databinding.FragmentNewHomeBindingImpl;
 import com.galravel.insurance.databinding.ItemAuthListViewBindingImpl;
 import com.galravel.insurance.databinding.ItemGoodsLayoutBindingImpl;
 import com.galravel.insurance.databinding.ItemIdentifyViewBindingImpl;
@@ -45,7 +48,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_ACTIVITYCONTACTUS = 10;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+    private static final int LAYOUT_ACTIVITYCUSTOMER = 11;
+
+    private static final int LAYOUT_FRAGMENTHOMEPAGEBAOA = 12;
+
+    private static final int LAYOUT_FRAGMENTNEWHOME = 13;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identity_information, LAYOUT_ACTIVITYIDENTITYINFORMATION);
@@ -58,6 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_myself, LAYOUT_FRAGMENTMYSELF);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_message_list, LAYOUT_ACTIVITYMESSAGELIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_contact_us, LAYOUT_ACTIVITYCONTACTUS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_customer, LAYOUT_ACTIVITYCUSTOMER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_homepage_baoa, LAYOUT_FRAGMENTHOMEPAGEBAOA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_home, LAYOUT_FRAGMENTNEWHOME);
     }
 
     @Override
@@ -119,6 +131,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityContactUsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_contact_us is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYCUSTOMER:
+                    if ("layout/activity_customer_0".equals(tag)) {
+                        return new ActivityCustomerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_customer is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTHOMEPAGEBAOA:
+                    if ("layout/fragment_homepage_baoa_0".equals(tag)) {
+                        return new FragmentHomepageBaoaBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_homepage_baoa is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTNEWHOME:
+                    if ("layout/fragment_new_home_0".equals(tag)) {
+                        return new FragmentNewHomeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_new_home is invalid. Received: " + tag);
             }
         }
         return null;
@@ -134,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
         static {
             sKeys.put("layout/activity_identity_information_0", R.layout.activity_identity_information);
@@ -147,6 +174,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_myself_0", R.layout.fragment_myself);
             sKeys.put("layout/activity_message_list_0", R.layout.activity_message_list);
             sKeys.put("layout/activity_contact_us_0", R.layout.activity_contact_us);
+            sKeys.put("layout/activity_customer_0", R.layout.activity_customer);
+            sKeys.put("layout/fragment_homepage_baoa_0", R.layout.fragment_homepage_baoa);
+            sKeys.put("layout/fragment_new_home_0", R.layout.fragment_new_home);
         }
     }
 }
