@@ -38,6 +38,7 @@ class Backend {
     static final int TOKEN_EXPIRED = 403;
     static final int NOBIND = 90011;
     static final int SIGNING = 800128;
+    static final int CERT_USED = 900005;
 
     /** Paths answered without a token. */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
@@ -624,6 +625,12 @@ class Backend {
                           String token) {
         switch (api) {
             case "signApply/querySignApplyProgress":
+                for (JsonObject other : agents) {
+                    // the ID number is signed up under another account: the app asks to log in with that one
+                    if (other != agent && !empty(str(agent, "certNo")) && str(agent, "certNo").equals(str(other, "certNo"))) {
+                        return error(CERT_USED, "该身份证号已在其他账号签约");
+                    }
+                }
                 return ok(signResult(agent));
             case "signApply/saveSignApplyInfo": {
                 String stage = str(agent, "signStage");

@@ -27,6 +27,15 @@ import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
 import com.minofen.appbasemodule.appcore.AppConfig;
 
+import com.galravel.insurance.module.sign.entry.SignApplyInfoRequestBody;
+import com.galravel.insurance.module.user.ui.activity.LoginActivity;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +93,8 @@ public class SignFlowTest {
 
     @After
     public void tearDown() {
+        // ARouter keeps the Application it started with; the next test's Application starts it again
+        ARouter.getInstance().destroy();
         StubServer.stop();
     }
 
@@ -147,6 +158,18 @@ public class SignFlowTest {
         AppDriver.sleepMs(300);
         AppDriver.idle();
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void idNumberSignedUnderAnotherAccountAsksToLogInWithIt() throws Exception {
+        SignApplyInfoRequestBody info = new SignApplyInfoRequestBody(null, null, null, null, null, null, null, null,
+                "李新", "110101198805120011", null, null, null, null);
+        Future<Object> saved = Executors.newSingleThreadExecutor().submit(() -> BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> BaoaApi.getInstance().getSignApi().saveSignApplyInfo(info, c)));
+        saved.get(10, TimeUnit.SECONDS);
+        continueSigning();
+        assertEquals(LoginActivity.class.getName(), nextIntent(null).getComponent().getClassName());
+        assertEquals("请换账号登录", AppDriver.latestToast());
     }
 
     /** What Home's "continue signing" does once the agent is back: the progress decides the next page. */
