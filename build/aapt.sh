@@ -7,6 +7,7 @@ mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 res=(); pkgs=()
 for a in libs/target/aar/*.aar; do
   d=${a%.aar}
+  case "$d" in */support-compat-*) continue;; esac  # classes only: its res/ clash with AndroidX's
   if [ -d "$d/res" ]; then
     # aapt reads the older form of what newer AARs write: ids, framework attributes with a format,
     # and ids that a layout uses before it declares them
