@@ -369,7 +369,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
             showPPT(url, title)
         }
 
-        override fun openWebView(title: String, url: String, showProgress: String, cloaseEnable: Boolean) {
+        override fun openWebView(title: String?, url: String, showProgress: String?, cloaseEnable: Boolean) {
 
 
             val i = Intent(activity, WebViewHasTitleActivity::class.java)
