@@ -90,7 +90,13 @@ public class BaoaApiStubServerTest {
         }
 
         Capture<T> await() throws InterruptedException {
-            assertTrue("no answer", latch.await(10, TimeUnit.SECONDS));
+            // Retrofit hands the answer to the main looper, as on a device
+            long end = System.currentTimeMillis() + 10000;
+            while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                latch.await(20, TimeUnit.MILLISECONDS);
+            }
+            assertTrue("no answer", latch.getCount() == 0);
             return this;
         }
     }
@@ -101,7 +107,13 @@ public class BaoaApiStubServerTest {
         Future<Object> result = Executors.newSingleThreadExecutor().submit(() -> BuildersKt.runBlocking(
                 EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke((Continuation<Object>) continuation)));
         try {
-            return (T) result.get(10, TimeUnit.SECONDS);
+            // Retrofit resumes the coroutine through the main looper, as on a device
+            long end = System.currentTimeMillis() + 10000;
+            while (!result.isDone() && System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            return (T) result.get(1, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
             throw (Exception) e.getCause();
         }

@@ -47,8 +47,15 @@ public class StartJobsTest {
 
     @After
     public void tearDown() {
-        ARouter.getInstance().destroy();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (com.alibaba.android.arouter.exception.InitException notStarted) {
+            // consent refused: the app never set ARouter up
+        }
         UserProfile.clearUserProfile();
+        // AppDataCache is a process-wide singleton: forget this test's flags
+        AppDataCache.instance.clearCacheData("", SplashActivity.sIsFirst);
+        AppDataCache.instance.clearCacheData("", "local_version");
         StubServer.stop();
     }
 
