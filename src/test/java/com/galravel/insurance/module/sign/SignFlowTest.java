@@ -48,7 +48,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,7 +83,7 @@ public class SignFlowTest {
                         latch.countDown();
                     }
                 });
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertTrue(driver.waitFor(() -> latch.getCount() == 0, 10000));
         assertTrue(BaoaApi.getInstance().getUserApi().isUserLogined());
         signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
         signService.clear();
@@ -166,7 +165,7 @@ public class SignFlowTest {
                 "李新", "110101198805120011", null, null, null, null);
         Future<Object> saved = Executors.newSingleThreadExecutor().submit(() -> BuildersKt.runBlocking(
                 EmptyCoroutineContext.INSTANCE, (scope, c) -> BaoaApi.getInstance().getSignApi().saveSignApplyInfo(info, c)));
-        saved.get(10, TimeUnit.SECONDS);
+        assertTrue(driver.waitFor(saved::isDone, 10000));
         continueSigning();
         assertEquals(LoginActivity.class.getName(), nextIntent(null).getComponent().getClassName());
         assertEquals("请换账号登录", AppDriver.latestToast());
