@@ -47,6 +47,7 @@ public class StartJobsTest {
 
     @After
     public void tearDown() {
+        app.waitFor(() -> false, 500); // answers still on their way reach this test's screens, not the next test's
         try {
             ARouter.getInstance().destroy();
         } catch (com.alibaba.android.arouter.exception.InitException notStarted) {

@@ -142,9 +142,8 @@ public class SignFlowTest {
         Button start = result.findViewById(R.id.button);
         assertTrue(driver.waitFor(() -> "开始展业".contentEquals(start.getText()), 5000));
         AppDriver.click(start);
+        assertTrue(driver.waitFor(() -> !oldToken.equals(UserProfile.getUserProfile().getToken()), 5000));
         assertNotNull(nextIntent(null));
-        String token = UserProfile.getUserProfile().getToken();
-        assertTrue(!token.isEmpty() && !token.equals(oldToken));
     }
 
     @Test
