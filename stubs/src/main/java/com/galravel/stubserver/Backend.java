@@ -473,7 +473,7 @@ class Backend {
             case "notifyManager/addAgentNotifyRelation": {
                 JsonObject m = messageById(agent, intOf(req, "notifyId"));
                 if (m == null) return error(NOT_FOUND, "消息不存在");
-                if ("0".equals(str(req, "readState"))) {
+                if ("N".equals(str(req, "readState"))) {
                     ids(readIds, id).remove(intOf(req, "notifyId"));
                 } else {
                     ids(readIds, id).add(intOf(req, "notifyId"));
@@ -1030,7 +1030,7 @@ class Backend {
     private JsonObject message(JsonObject agent, JsonObject m) {
         JsonObject out = m.deepCopy();
         out.remove("agentId");
-        out.addProperty("readState", isRead(agent, m) ? "1" : "0");
+        out.addProperty("readState", isRead(agent, m) ? "Y" : "N");
         out.addProperty("createTime", Long.parseLong(str(m, "date")));
         if (!empty(str(m, "link"))) out.addProperty("link", baseUrl + str(m, "link"));
         return out;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15, J22: the My tab and the screens it opens, logged in as the signed demo agent. */
+/** J15–J17, J22, J23, J30: the My tab and the screens it opens, logged in as the signed demo agent. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyJobsTest {
@@ -91,10 +91,158 @@ public class MyJobsTest {
         assertTrue(text, text.contains(about.getString(R.string.newVersion)));
     }
 
-    /** Lets the paused main looper draw a frame (lays out lists filled since). */
-    private static boolean frame() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
+    /** J16: logging out from personal info ends the session; /main/index is then stopped by the login interceptor. */
+    @Test
+    public void personInfoLogoutGoesToLogin() {
+        PersonInfoActivity info = toPersonInfo();
+        click(info, R.id.tv_PersonalInfo_Logout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Activity next = app.next(5000);
+        assertTrue(String.valueOf(next), next instanceof LoginActivity);
+        assertTrue(info.isFinishing());
+        for (Activity screen : app.screens) {
+            if (screen instanceof MainActivity) {
+                assertTrue(screen.isFinishing()); // finished by the appLogout broadcast
+            }
+        }
+        assertTrue(UserProfile.getUserProfile().getToken() == null || UserProfile.getUserProfile().getToken().isEmpty());
+    }
+
+    /** J16: a picture chosen from the album is uploaded and becomes the agent's head image. */
+    @Test
+    public void personInfoAvatarFromAlbum() throws Exception {
+        PersonInfoActivity info = toPersonInfo();
+        click(info, R.id.ll_PersonalInfo_Avatar);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.picBt));
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(info.getCacheDir(), "pick.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = file.getPath();
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+        items.add(item);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
+        String[] head = new String[1];
+        assertTrue(app.waitFor(() -> {
+            if (head[0] == null || !head[0].contains("/files/upload/")) {
+                com.galravel.insurance.module.BaoaApi.getInstance().getMainApi().getUserBaseInfo(
+                        new com.galravel.insurance.net.listener.HttpResponseListener<com.galravel.insurance.module.user.bean.UserBaseInfo>() {
+                            @Override
+                            public void onResponse(com.galravel.insurance.module.user.bean.UserBaseInfo u) {
+                                head[0] = u.getHeadImage();
+                            }
+
+                            @Override
+                            public void onFailure(int code, String msg) {
+                            }
+                        });
+                AppDriver.sleepMs(200);
+            }
+            return head[0] != null && head[0].contains("/files/upload/");
+        }, 8000));
+    }
+
+    /** J17: the message categories come from the server; a message opened in the detail is marked read, then deleted. */
+    @Test
+    public void messagesReadAndDelete() {
+        MainActivity main = toMyTab();
+        click(main, R.id.sv_Myself_Message);
+        Activity list = app.next(3000);
+        assertTrue(String.valueOf(list), list instanceof MessageListActivity);
+        RecyclerView categories = list.findViewById(R.id.recyclerView);
+        assertTrue(app.waitFor(() -> categories.getChildCount() == 3, 5000));
+        assertEquals("2", unreadOfFirst(categories));
+        click(categories.getChildAt(0));
+        Activity detail = app.next(3000);
+        assertTrue(String.valueOf(detail), detail instanceof MessageDetailActivity);
+        RecyclerView rows = detail.findViewById(R.id.rv_message);
+        assertTrue(app.waitFor(() -> rows.getChildCount() == 3, 5000)); // two messages and the footer
+        com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter adapter =
+                (com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter) rows.getAdapter();
+        com.galravel.insurance.module.main.bean.MessageEntry first = adapter.getMessageLists().get(0);
+        click(rows.getChildAt(0));
+        assertTrue(app.waitFor(() -> "Y".equals(first.getReadState()), 5000));
+        rows.getChildAt(0).performLongClick();
+        click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        assertTrue(app.waitFor(() -> !adapter.getMessageLists().contains(first), 5000));
+        assertEquals("删除消息成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J23: contact us and the FAQ show the server's phone and questions (tool actions, as UIHelper names them). */
+    @Test
+    public void contactUsAndFaq() {
+        toMain();
+        Activity contact = openAction("goContactUs");
+        assertTrue(app.waitFor(() -> AppDriver.visibleText(contact).contains("400-800-1234"), 5000));
+        Activity faq = openAction("goCommonQuestion");
+        assertTrue(String.valueOf(faq), faq instanceof NormalProblemActivity);
+        assertTrue(app.waitFor(() -> AppDriver.visibleText(faq).contains("佣金什么时候发放？"), 5000));
+    }
+
+    /** J23: feedback refuses an empty description, then sends one to the server and closes. */
+    @Test
+    public void feedbackEmptyThenSent() {
+        toMain();
+        Activity feedback = openAction("feedback");
+        assertTrue(String.valueOf(feedback), feedback instanceof FeedBackActivity);
+        click(feedback, R.id.tv_feedback_conmmit);
+        assertEquals("请描述您的问题或建议！", AppDriver.latestToast());
+        type(feedback, R.id.edt_feedback, "首页加载慢");
+        click(feedback, R.id.tv_feedback_conmmit);
+        assertTrue(app.waitFor(() -> "反馈成功,感谢您的支持!".equals(AppDriver.latestToast()), 5000));
+        assertTrue(app.waitFor(feedback::isFinishing, 3000));
+    }
+
+    /** J30: the test build's 「webview测试页」 opens the typed address in the titled WebView. */
+    @Test
+    public void webviewTestPageOpensTypedUrl() {
+        MainActivity main = toMyTab();
+        RecyclerView menu = main.findViewById(R.id.rv_Myself);
+        View[] item = new View[1];
+        assertTrue(app.waitFor(() -> (item[0] = childWithText(menu, "webview测试页")) != null, 5000));
+        click(item[0]);
+        Activity input = app.next(3000);
+        assertTrue(String.valueOf(input), input instanceof UrlInputActivity);
+        type(input, R.id.et_url, "127.0.0.1:1/index/qa");
+        click(input, R.id.btn_openUrl);
+        Intent web = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(WebViewHasTitleActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/index/qa", web.getStringExtra("web_url"));
+    }
+
+    private static View childWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private PersonInfoActivity toPersonInfo() {
+        MainActivity main = toMyTab();
+        assertTrue(app.waitFor(() -> AppDriver.visibleText(main).contains("王晓明"), 5000));
+        click(main, R.id.sv_Myself_Avatar);
+        Activity info = app.next(3000);
+        assertTrue(String.valueOf(info), info instanceof PersonInfoActivity);
+        return (PersonInfoActivity) info;
     }
 
     private static String unreadOfFirst(RecyclerView categories) {
