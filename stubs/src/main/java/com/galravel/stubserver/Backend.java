@@ -1109,7 +1109,8 @@ class Backend {
         r.addProperty("agencyFullName", str(a, "companyName") + str(a, "agencyName"));
         r.addProperty("startExhibition", a.get("startExhibition").getAsInt());
         int step = flow().indexOf(stage) + 1;
-        r.addProperty("remark", "SUCCESS".equals(stage) ? "签约已完成" : "签约进度 " + step + "/" + flow().size());
+        r.addProperty("remark", "SUCCESS".equals(stage) ? "签约已完成" : "FAILURE".equals(stage) ? "资格考试未通过"
+                : "签约进度 " + step + "/" + flow().size());
         if (flow().indexOf(stage) > flow().indexOf("SIGNATURE")) {
             r.addProperty("elecContractUrl", baseUrl + "/h5/contract/" + str(a, "id") + ".pdf");
         }

@@ -3,9 +3,12 @@ package com.galravel.insurance.module.sign;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
@@ -13,6 +16,7 @@ import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.appbase.AppConstant;
 import com.galravel.insurance.module.BaoaApi;
+import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.module.sign.service.SignService;
 import com.galravel.insurance.module.sign.service.impl.SignServiceImpl;
@@ -70,8 +74,15 @@ public class SignFlowTest {
         AppConfig.instance.putString(AppConstant.KEY_DEFAULT_BUILD_TYPE, AppBuildConfig.BUILD_TYPE_LOCAL);
         ((AppBaseApplication) AppDriver.app()).init();
         UserProfile.clearUserProfile();
+        login("13800000002", "pass6789");
+        signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
+        signService.clear();
+        signService.setNoNeedSignDialog();
+    }
+
+    private void login(String mobile, String password) {
         CountDownLatch latch = new CountDownLatch(1);
-        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000002", "pass6789", "", null, null,
+        BaoaApi.getInstance().getUserApi().userLogin("1", mobile, password, "", null, null,
                 new HttpResponseListener<UserProfile>() {
                     @Override
                     public void onResponse(UserProfile data) {
@@ -85,9 +96,6 @@ public class SignFlowTest {
                 });
         assertTrue(driver.waitFor(() -> latch.getCount() == 0, 10000));
         assertTrue(BaoaApi.getInstance().getUserApi().isUserLogined());
-        signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
-        signService.clear();
-        signService.setNoNeedSignDialog();
     }
 
     @After
@@ -168,6 +176,24 @@ public class SignFlowTest {
         continueSigning();
         assertEquals(LoginActivity.class.getName(), nextIntent(null).getComponent().getClassName());
         assertEquals("请换账号登录", AppDriver.latestToast());
+    }
+
+    @Test
+    public void failedAgentReSignsFromTheFirstStep() throws Exception {
+        login("13800000003", "fail2468");
+        continueSigning();
+        // Home shows the failure with "re-certify"; the agent confirms
+        MainActivity main = open(nextIntent(MainActivity.class), MainActivity.class);
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(driver.waitFor(() -> fm.findFragmentByTag("签约失败") != null
+                && fm.findFragmentByTag("签约失败").getView() != null, 5000));
+        View dialog = fm.findFragmentByTag("签约失败").getView();
+        assertEquals("资格考试未通过", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
+        TextView reSign = dialog.findViewById(R.id.positiveButton);
+        assertEquals("重新认证", reSign.getText().toString());
+        AppDriver.click(reSign);
+        // reSignApply put the application back at the first step, which the app opens
+        finishH5("/index/informationFill");
     }
 
     /** What Home's "continue signing" does once the agent is back: the progress decides the next page. */
