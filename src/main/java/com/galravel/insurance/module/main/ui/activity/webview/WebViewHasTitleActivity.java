@@ -932,7 +932,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                     Map<String, Object> result = new HashMap();
                     result.put("success", true);
                     result.put("message", response);
-                    webView.invokeJsMethod(callback, result.toString());
+                    webView.invokeJsMethod(callback, result);
                     Intent intent = new Intent(WebViewHasTitleActivity.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("logout",true);
@@ -947,7 +947,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                     result.put("success", false);
                     result.put("message", msg);
                     result.put("code", errorCode);
-                    webView.invokeJsMethod(callback, result.toString());
+                    webView.invokeJsMethod(callback, result);
                 }
             });
         }
@@ -1725,7 +1725,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
     }
 
     private void startLocation() {
-        PermissionsManager.getInstance().requestPermission(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.LOCATION_HARDWARE},
+        PermissionsManager.getInstance().requestPermission(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new PermissionListener() {
                     @Override
                     public void permissionGranted() {

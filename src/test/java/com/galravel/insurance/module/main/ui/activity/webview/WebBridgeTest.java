@@ -9,11 +9,18 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.webkit.WebViewClient;
 
 import com.galravel.insurance.R;
+import com.galravel.insurance.module.BaoaApi;
+import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.galravel.insurance.module.user.ui.activity.LoginActivity;
+import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.insurance.webview.YangGuangJsInterface;
@@ -38,10 +45,11 @@ public class WebBridgeTest {
     private WebViewHasTitleActivity screen;
     private ZAWebView webView;
     private ZAJSInterface page;
+    private AppDriver driver;
 
     @Before
     public void setUp() {
-        new AppDriver().startBackend();
+        driver = new AppDriver().startBackend();
         ((AppBaseApplication) AppDriver.app()).init();
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(AppDriver.app(), WebViewHasTitleActivity.class).putExtra("web_url", "https://h5.example/index");
@@ -115,7 +123,49 @@ public class WebBridgeTest {
         assertTrue(ShadowLog.getLogsForTag("DSLXflowAPI").stream().anyMatch(l -> l.msg.contains("h5_click")));
     }
 
-    /** W2/W8/W5 bridge handlers through the page's yy:// queue: the token and the download link. */
+    /** W2 the page logs out: the logout request reaches the stand-in, the page gets its JSON answer, the app goes back to Main to log in. */
+    @Test
+    public void pageLogsOut() {
+        final boolean[] signedIn = {false};
+        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000001", "abc12345", "", null, null,
+                new HttpResponseListener<UserProfile>() {
+                    @Override public void onResponse(UserProfile data) { signedIn[0] = true; }
+                    @Override public void onFailure(int code, String error) { }
+                });
+        assertTrue(driver.waitFor(() -> signedIn[0], 10000));
+        page.logout("onLogout");
+        assertTrue(driver.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("onLogout("), 5000));
+        assertTrue(lastJs(), lastJs().contains("\\\"success\\\":true"));
+        Intent main = opened();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("logout", false));
+        // Main, below the web screen (singleTask), takes the intent and opens the login screen
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().newIntent(main).get();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    /** W8 bridge geographic: with the location permission the user can grant, the page gets the last known coordinates. */
+    @Test
+    public void geographicAnswersWithTheLastKnownLocation() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        LocationManager lm = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, "https://h5.example/index");
+        client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
+        AppDriver.idle();
+        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/[{\"handlerName\":\"geographic\",\"data\":\"\",\"callbackId\":\"cb_2\"}]");
+        String js = lastJs();
+        assertTrue(js, js.contains("cb_2") && js.contains("31.23") && js.contains("121.47"));
+    }
+
+    /** W2/W5 bridge handlers through the page's yy:// queue: the token and the download link. */
     @Test
     public void bridgeHandlersAnswerThroughTheQueue() {
         WebViewClient client = shadowOf(webView).getWebViewClient();
