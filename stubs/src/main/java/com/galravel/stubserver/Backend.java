@@ -918,6 +918,9 @@ class Backend {
             JsonObject icon = iconByCode(code.getAsString());
             if (icon != null) icons.add(menuInfo(icon, true));
         }
+        JsonObject all = menuInfo(data.getAsJsonObject("allIcon"), false); // the icon Home opens all tools with
+        all.addProperty("isAllIcon", "Y");
+        icons.add(all);
         m.add("iconResultVOs", icons);
         m.add("appCategoryList", data.get("categories"));
         m.add("announcementInfoVOS", withBase(data.getAsJsonArray("announcements"), "link"));

@@ -56,7 +56,7 @@ class SearchListAdapter(val data: List<GoodsVO>) :
         p0.tvProductPrice.text = showConfig.price
         p0.rlvProductTag.layoutManager =
             LinearLayoutManager(p0.rlvProductTag.context, LinearLayoutManager.HORIZONTAL, false)
-        p0.rlvProductTag.adapter = TagAdapter(showConfig.specialty!!)
+        p0.rlvProductTag.adapter = TagAdapter(showConfig.specialty ?: emptyList())
 
         p0.itemView.setOnClickListener {
             if ("1" == bean.goodsType) {

@@ -10,11 +10,25 @@ import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
+import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
+import com.galravel.insurance.appbase.AppDataCache;
+import com.galravel.insurance.module.main.bean.MenuInfo;
+import com.galravel.insurance.module.main.ui.AllFeatureActivity;
+import com.galravel.insurance.module.main.ui.activity.MainSearchActivity;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
+import com.galravel.insurance.util.MenuContrall;
+import com.galravel.insurance.widget.HomeMenuView;
+import com.galravel.insurance.widget.MenuViewWapper;
+import com.google.gson.Gson;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.appbase.AppConstant;
@@ -37,6 +51,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +121,75 @@ public class HomeJobsTest {
         assertTrue(text(list), text(list).contains("平安百万医疗险") && text(list).contains("平安少儿意外险"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("平安保险", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
+    }
+
+    /** The view (of the given class) showing a tool whose entry has this name. */
+    private static <T extends View> T tool(View root, Class<T> cls, String name) {
+        if (cls.isInstance(root) && text(root).contains(name)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = tool(((ViewGroup) root).getChildAt(i), cls, name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history. */
+    @Test
+    public void searchFindsProductsAndKeepsHistory() {
+        AppDriver.click(main, R.id.edt_home_top_search);
+        MainSearchActivity search = (MainSearchActivity) app.next(3000);
+        assertTrue(app.waitFor(() -> text(search.findViewById(R.id.labels_hot)).contains("众安尊享e生医疗险"), 5000));
+        AppDriver.type(search, R.id.edt_home_search, "平安");
+        ((EditText) search.findViewById(R.id.edt_home_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View online = search.findViewById(R.id.rlv_search_online);
+        assertTrue(app.waitFor(() -> text(online).contains("平安百万医疗险"), 5000));
+        assertTrue(text(online), text(online).contains("平安少儿意外险") && !text(online).contains("人保"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(search);
+        Map<?, ?> history = (Map<?, ?>) AppDataCache.instance.getCacheData("13800000001", "main_search_history");
+        assertTrue(String.valueOf(history), history.containsKey("平安"));
+    }
+
+    /** J12: Home's 全部 opens all tools; adding a tool and saving stores it on the server and Home shows it. */
+    @Test
+    public void allToolsSaveRefreshesHome() {
+        assertTrue(app.waitFor(() -> tool(main.findViewById(R.id.menuViewPager), HomeMenuView.class, "全部") != null, 8000));
+        assertFalse(text(main.findViewById(R.id.menuViewPager)).contains("培训"));
+        AppDriver.click(tool(main.findViewById(R.id.menuViewPager), HomeMenuView.class, "全部"));
+        AllFeatureActivity tools = (AllFeatureActivity) app.next(3000);
+        View all = tools.findViewById(com.huarunbao.baoa.R.id.recyclerView);
+        assertTrue(app.waitFor(() -> text(all).contains("培训"), 5000));
+        AppDriver.click(tools, R.id.common_tools_edit);
+        AppDriver.click(tool(all, MenuViewWapper.class, "培训").findViewById(R.id.menu_add));
+        AppDriver.click(tools, R.id.tv_menu_save);
+        assertTrue(app.waitFor(() -> text(main.findViewById(R.id.menuViewPager)).contains("培训"), 5000));
+    }
+
+    /** J13: each tool type opens its target; a native action no screen is registered under is refused. */
+    @Test
+    public void toolTypesOpenTheirTargets() {
+        String[][] tools = { // urlType, url, the page opened, whether it hides the toolbar
+                {"0", "/index/proposal", "/index/proposal", "true"}, {"1", "/index/claim", "/index/claim", "false"},
+                {"2", "/index/claim", "/index/claim", "true"}, {"5", "/index/invite", "/index/invite?token=", "false"},
+                {"8", "", "/index/train?agentId=1001", "false"},
+        };
+        for (String[] t : tools) {
+            MenuContrall.INSTANCE.openModule(main, entry(t[0], t[1]));
+            Intent web = ((WebViewHasTitleActivity) app.next(3000)).getIntent();
+            assertTrue(t[0], web.getStringExtra("web_url").contains(t[2]));
+            assertEquals(t[0], Boolean.parseBoolean(t[3]), web.getBooleanExtra("noShowToolbar", false));
+        }
+        MenuContrall.INSTANCE.openModule(main, entry("3", "feedback"));
+        Intent nativeTool = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("com.galravel.insurance.module.main.ui.activity.FeedBackActivity",
+                main.getPackageManager().resolveActivity(nativeTool, 0).activityInfo.name);
+        MenuContrall.INSTANCE.openModule(main, entry("3", "nosuchscreen"));
+        assertEquals("无法打开页面", AppDriver.latestToast());
+    }
+
+    private static com.galravel.insurance.module.main.bean.MenuEntry entry(String urlType, String url) {
+        return new Gson().fromJson("{\"id\":9,\"name\":\"t\",\"iconCode\":\"XY\",\"urlType\":\"" + urlType
+                + "\",\"url\":\"" + url + "\"}", MenuInfo.class).getEntry();
     }
 }
