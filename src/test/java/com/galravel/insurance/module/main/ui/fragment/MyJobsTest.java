@@ -2,6 +2,7 @@ package com.galravel.insurance.module.main.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +13,13 @@ import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.appbase.AppDataCache;
+import com.galravel.insurance.module.BaoaApi;
+import com.galravel.insurance.module.main.bean.MessageEntry;
 import com.galravel.insurance.module.main.ui.activity.AboutActivity;
 import com.galravel.insurance.module.main.ui.activity.FeedBackActivity;
 import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter;
 import com.galravel.insurance.module.main.ui.activity.MessageDetailActivity;
 import com.galravel.insurance.module.main.ui.activity.MessageListActivity;
 import com.galravel.insurance.module.main.ui.activity.NormalProblemActivity;
@@ -23,10 +27,13 @@ import com.galravel.insurance.module.main.ui.activity.SplashActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.module.setting.ui.activity.PersonInfoActivity;
 import com.galravel.insurance.module.test.UrlInputActivity;
+import com.galravel.insurance.module.user.bean.UserBaseInfo;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
+import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.minofen.appbasemodule.securety.PackageUtil;
 
 import org.junit.After;
@@ -37,6 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.galravel.insurance.start.AppDriver.click;
 import static com.galravel.insurance.start.AppDriver.type;
@@ -115,30 +126,28 @@ public class MyJobsTest {
         click(info, R.id.ll_PersonalInfo_Avatar);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.picBt));
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        java.io.File file = new java.io.File(info.getCacheDir(), "pick.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        File file = new File(info.getCacheDir(), "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        ImageItem item = new ImageItem();
         item.path = file.getPath();
-        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+        ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
         String[] head = new String[1];
         assertTrue(app.waitFor(() -> {
             if (head[0] == null || !head[0].contains("/files/upload/")) {
-                com.galravel.insurance.module.BaoaApi.getInstance().getMainApi().getUserBaseInfo(
-                        new com.galravel.insurance.net.listener.HttpResponseListener<com.galravel.insurance.module.user.bean.UserBaseInfo>() {
-                            @Override
-                            public void onResponse(com.galravel.insurance.module.user.bean.UserBaseInfo u) {
-                                head[0] = u.getHeadImage();
-                            }
+                BaoaApi.getInstance().getMainApi().getUserBaseInfo(new HttpResponseListener<UserBaseInfo>() {
+                    @Override
+                    public void onResponse(UserBaseInfo u) {
+                        head[0] = u.getHeadImage();
+                    }
 
-                            @Override
-                            public void onFailure(int code, String msg) {
-                            }
-                        });
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
                 AppDriver.sleepMs(200);
             }
             return head[0] != null && head[0].contains("/files/upload/");
@@ -160,9 +169,8 @@ public class MyJobsTest {
         assertTrue(String.valueOf(detail), detail instanceof MessageDetailActivity);
         RecyclerView rows = detail.findViewById(R.id.rv_message);
         assertTrue(app.waitFor(() -> rows.getChildCount() == 3, 5000)); // two messages and the footer
-        com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter adapter =
-                (com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter) rows.getAdapter();
-        com.galravel.insurance.module.main.bean.MessageEntry first = adapter.getMessageLists().get(0);
+        MessageDetailAdapter adapter = (MessageDetailAdapter) rows.getAdapter();
+        MessageEntry first = adapter.getMessageLists().get(0);
         click(rows.getChildAt(0));
         assertTrue(app.waitFor(() -> "Y".equals(first.getReadState()), 5000));
         rows.getChildAt(0).performLongClick();
@@ -215,25 +223,11 @@ public class MyJobsTest {
 
     private static View childWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_Myself_Name)).getText())) {
                 return list.getChildAt(i);
             }
         }
         return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private PersonInfoActivity toPersonInfo() {
