@@ -9,11 +9,15 @@ import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppDataCache;
 import com.galravel.insurance.module.main.ui.activity.GuideActivity;
 import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
+import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.SplashActivity;
+import com.galravel.insurance.module.main.ui.fragment.MyselfFragment;
+import com.galravel.insurance.module.setting.ui.activity.PersonInfoActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.ForgetActivity;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.module.user.ui.activity.RegisterActivity;
+import com.galravel.insurance.webview.ZAJSInterface;
 import com.galravel.insurance.widget.VerificationSlipper;
 import com.galravel.stubserver.StubServer;
 import com.minofen.appbasemodule.securety.PackageUtil;
@@ -26,11 +30,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravel.insurance.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import static com.galravel.insurance.start.AppDriver.click;
 import static com.galravel.insurance.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** J1–J6: from SplashActivity as a user meets it, against the backend stand-in. */
@@ -156,6 +175,163 @@ public class StartJobsTest {
         type(login, R.id.etPassWord, "abc12345");
         click(login, R.id.tv_login);
         assertTrue(app.waitFor(() -> "账号或密码错误".equals(AppDriver.latestToast()), 5000));
+    }
+
+    /** J3: a new version shows the guide again and drops the session kept from the old version. */
+    @Test
+    public void newVersionShowsGuideAndAsksLoginAgain() {
+        AppDataCache.instance.saveCacheData("", SplashActivity.sIsFirst, "true");
+        AppDataCache.instance.saveCacheData("", "local_version", "0.9");
+        UserProfile kept = UserProfile.getUserProfile();
+        kept.setToken("token-of-old-version");
+        UserProfile.saveUserProfile(kept);
+        app.launch(SplashActivity.class);
+        assertTrue(app.next(6000) instanceof LoadingActivity);
+        Activity guide = app.next(5000);
+        assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
+        assertEquals("", UserProfile.getUserProfile().getToken());
+        assertEquals(PackageUtil.getAppVersion(), AppDataCache.instance.getCacheData("", "local_version"));
+
+        androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        click(guide, R.id.tv_guide_start);
+        assertTrue(app.next(5000) instanceof LoginActivity);
+    }
+
+    /** J8/J16: logging out on the profile page clears the session, closes Main (appLogout) and routes to login. */
+    @Test
+    public void logoutReturnsToLogin() {
+        MainActivity main = toMain();
+        Activity login = logoutFrom(toPersonInfo(main));
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        assertEquals("", UserProfile.getUserProfile().getToken());
+        assertTrue(main.isFinishing());
+    }
+
+    /** J8: the Products page logs out through the bridge; Main gets the logout extra and opens login. */
+    @Test
+    public void pageLogoutReturnsToLogin() {
+        MainActivity main = toMain();
+        main.setSelectPage(MainActivity.PAGE_PRODUCT);
+        AppDriver.idle();
+        Fragment products = main.getSupportFragmentManager().findFragmentByTag("productCenter");
+        WebView webView = products.getView().findViewById(R.id.webview);
+        ((ZAJSInterface) shadowOf(webView).getJavascriptInterface("AppJSInterface")).logout("onLogout");
+        Intent[] sent = {null};
+        assertTrue(app.waitFor(() -> (sent[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, 5000));
+        assertTrue(sent[0].getBooleanExtra("logout", false));
+        // Main is singleTask: the running one receives the intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, sent[0]);
+        assertTrue(app.next(2000) instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+        assertEquals("", UserProfile.getUserProfile().getToken());
+    }
+
+    /** Session handling: binding WeChat after the session ran out; the listener clears it and opens login. */
+    @Test
+    public void expiredTokenReturnsToLogin() {
+        MainActivity main = toMain();
+        main.setSelectPage(MainActivity.PAGE_PRESONAL);
+        View[] bind = {null};
+        assertTrue(app.waitFor(() -> (bind[0] = itemWithText(main.findViewById(R.id.rv_Myself), "微信绑定")) != null, 5000));
+        click(bind[0]);
+        Intent[] toWechat = {null};
+        assertTrue(app.waitFor(() -> (toWechat[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, 3000));
+        assertEquals("com.tencent.mm", toWechat[0].getComponent().getPackageName());
+
+        StubServer.expireTokens();
+        // WeChat answers the authorisation to the app's WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wxcode1";
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = AppDriver.app().getPackageName();
+        answer.content = "weixin://sendresp";
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(AppDriver.app(), answer);
+        Activity entry = app.next(2000);
+        assertTrue(String.valueOf(entry), entry instanceof WXEntryActivity);
+
+        Activity login = app.next(5000);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        assertEquals("", UserProfile.getUserProfile().getToken());
+        assertTrue(entry.isFinishing());
+    }
+
+    private static View itemWithText(RecyclerView list, String text) {
+        AppDriver.sleepMs(50); // a frame lays the list out
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** J8: the index extra picks the tab (past the last one: Home); back twice within 2 s exits. */
+    @Test
+    public void mainIndexPicksTabAndBackTwiceExits() {
+        MainActivity main = toMain();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(main, MainActivity.class).putExtra("index", "2"));
+        AppDriver.idle();
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag(MyselfFragment.class.getName());
+        assertTrue(my != null && !my.isHidden());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(main, MainActivity.class).putExtra("index", "5"));
+        AppDriver.idle();
+        assertTrue(my.isHidden() && !main.getSupportFragmentManager().findFragmentByTag("HomeFragment").isHidden());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", AppDriver.latestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        // the app asks Main for exit=true (Main then ends the process; not delivered here)
+        assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getBooleanExtra("exit", false));
+    }
+
+    /** Logs in as the signed demo agent from the login screen; returns Main. */
+    private MainActivity toMain() {
+        LoginActivity login = toLogin();
+        type(login, R.id.et_phoneValue, "13800000001");
+        type(login, R.id.etPassWord, "abc12345");
+        click(login, R.id.tv_login);
+        Activity main = app.next(8000);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return (MainActivity) main;
+    }
+
+    /** My tab, then the avatar (once the profile has loaded). */
+    private Activity toPersonInfo(MainActivity main) {
+        main.setSelectPage(MainActivity.PAGE_PRESONAL);
+        assertTrue(app.waitFor(() -> AppDriver.visibleText(main).contains("王晓明"), 5000));
+        click(main, R.id.sv_Myself_Avatar);
+        Activity info = app.next(3000);
+        assertTrue(String.valueOf(info), info instanceof PersonInfoActivity);
+        return info;
+    }
+
+    /** Taps 退出登录 and confirms; returns the screen that opens. */
+    private Activity logoutFrom(Activity info) {
+        click(info, R.id.tv_PersonalInfo_Logout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        return app.next(5000);
     }
 
     /** Splash (consent already given, this version already seen) → Loading → Login. */

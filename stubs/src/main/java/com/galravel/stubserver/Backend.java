@@ -816,6 +816,11 @@ class Backend {
 
     // ------------------------------------------------------------------ helpers: agents and tokens
 
+    /** Sessions run out: every token issued so far is answered with TOKEN_EXPIRED from now on. */
+    synchronized void expireTokens() {
+        tokens.clear();
+    }
+
     String lastSmsCode(String mobile) {
         synchronized (this) {
             return smsCodes.get(mobile);

@@ -67,6 +67,13 @@ public class StubServer {
         return current == null ? null : current.backend.lastSmsCode(mobile);
     }
 
+    /** Lets every session issued so far run out (the backend answers them with its expired-token code). */
+    public static synchronized void expireTokens() {
+        if (current != null) {
+            current.backend.expireTokens();
+        }
+    }
+
     String baseUrl() {
         InetSocketAddress address = server.getAddress();
         String host = address.getAddress().getHostAddress();
