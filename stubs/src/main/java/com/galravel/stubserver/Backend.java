@@ -923,6 +923,9 @@ class Backend {
             JsonObject icon = iconByCode(code.getAsString());
             if (icon != null) icons.add(menuInfo(icon, true));
         }
+        JsonObject all = menuInfo(data.getAsJsonObject("allIcon"), false); // the icon Home opens all tools with
+        all.addProperty("isAllIcon", "Y");
+        icons.add(all);
         m.add("iconResultVOs", icons);
         m.add("appCategoryList", data.get("categories"));
         m.add("announcementInfoVOS", withBase(data.getAsJsonArray("announcements"), "link"));
@@ -1114,7 +1117,8 @@ class Backend {
         r.addProperty("agencyFullName", str(a, "companyName") + str(a, "agencyName"));
         r.addProperty("startExhibition", a.get("startExhibition").getAsInt());
         int step = flow().indexOf(stage) + 1;
-        r.addProperty("remark", "SUCCESS".equals(stage) ? "签约已完成" : "签约进度 " + step + "/" + flow().size());
+        r.addProperty("remark", "SUCCESS".equals(stage) ? "签约已完成" : "FAILURE".equals(stage) ? "资格考试未通过"
+                : "签约进度 " + step + "/" + flow().size());
         if (flow().indexOf(stage) > flow().indexOf("SIGNATURE")) {
             r.addProperty("elecContractUrl", baseUrl + "/h5/contract/" + str(a, "id") + ".pdf");
         }
