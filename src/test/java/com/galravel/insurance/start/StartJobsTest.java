@@ -48,11 +48,10 @@ import static com.galravel.insurance.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** J1–J6: from SplashActivity as a user meets it, against the backend stand-in. */
+/** J1–J8: from SplashActivity as a user meets it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartJobsTest {
@@ -227,10 +226,37 @@ public class StartJobsTest {
         assertEquals("", UserProfile.getUserProfile().getToken());
     }
 
+    /** J7: My 「微信绑定」 asks WeChat to authorise; its answer binds the account; the item then offers to unbind. */
+    @Test
+    public void bindThenUnbindWechat() {
+        MainActivity main = toMain();
+        View item = tapBindWechat(main);
+        Activity entry = wechatAnswers("wxcode1");
+        assertTrue(app.waitFor(() -> "绑定成功".equals(AppDriver.latestToast()), 5000));
+        assertTrue(entry.isFinishing());
+
+        click(item);
+        android.app.AlertDialog unbind = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(unbind != null && unbind.isShowing());
+        click(unbind.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(app.waitFor(() -> "no".equals(UserProfile.getUserProfile().getBindWechat()), 5000));
+    }
+
     /** Session handling: binding WeChat after the session ran out; the listener clears it and opens login. */
     @Test
     public void expiredTokenReturnsToLogin() {
         MainActivity main = toMain();
+        tapBindWechat(main);
+        StubServer.expireTokens();
+        Activity entry = wechatAnswers("wxcode1");
+        Activity login = app.next(5000);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        assertEquals("", UserProfile.getUserProfile().getToken());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** My tab, 「微信绑定」: the app hands the authorisation to WeChat. Returns the item. */
+    private View tapBindWechat(MainActivity main) {
         main.setSelectPage(MainActivity.PAGE_PRESONAL);
         View[] bind = {null};
         assertTrue(app.waitFor(() -> (bind[0] = itemWithText(main.findViewById(R.id.rv_Myself), "微信绑定")) != null, 5000));
@@ -238,11 +264,13 @@ public class StartJobsTest {
         Intent[] toWechat = {null};
         assertTrue(app.waitFor(() -> (toWechat[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, 3000));
         assertEquals("com.tencent.mm", toWechat[0].getComponent().getPackageName());
+        return bind[0];
+    }
 
-        StubServer.expireTokens();
-        // WeChat answers the authorisation to the app's WXEntryActivity
+    /** WeChat (host app) answers the authorisation to the app's WXEntryActivity; returns that screen. */
+    private Activity wechatAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wxcode1";
+        resp.code = code;
         MMessageActV2.Args answer = new MMessageActV2.Args();
         answer.targetPkgName = AppDriver.app().getPackageName();
         answer.content = "weixin://sendresp";
@@ -252,11 +280,7 @@ public class StartJobsTest {
         MMessageActV2.send(AppDriver.app(), answer);
         Activity entry = app.next(2000);
         assertTrue(String.valueOf(entry), entry instanceof WXEntryActivity);
-
-        Activity login = app.next(5000);
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        assertEquals("", UserProfile.getUserProfile().getToken());
-        assertTrue(entry.isFinishing());
+        return entry;
     }
 
     private static View itemWithText(RecyclerView list, String text) {

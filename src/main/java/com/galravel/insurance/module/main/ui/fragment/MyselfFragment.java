@@ -337,7 +337,7 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
         List<MySelfJavaBean.SaasBean.DataBean.SubjectListBean.OptionsBean.ListBean> moreLists = new ArrayList<>();
         moreLists.add(new MySelfJavaBean.SaasBean.DataBean.SubjectListBean.OptionsBean.ListBean("1", "全部工具", ""));
         if (AppBuildConfig.isHuarunApp() ) {
-            if (( UserProfile.getUserProfile().getBindWechat()).equals("yes")) {
+            if (( UserProfile.getUserProfile().getBindWechat()).equalsIgnoreCase("yes")) {
                 moreLists.add(new MySelfJavaBean.SaasBean.DataBean.SubjectListBean.OptionsBean.ListBean("", "微信绑定", "1","已绑定"));
             }else{
 
@@ -376,7 +376,7 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
     }
 
     private void bindWechat() {
-        if ((UserProfile.getUserProfile().getBindWechat()).equals("yes")) {
+        if ((UserProfile.getUserProfile().getBindWechat()).equalsIgnoreCase("yes")) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle("解除绑定");
             alertDialog.setMessage("确定解除绑定吗?");
