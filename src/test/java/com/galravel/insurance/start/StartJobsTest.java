@@ -326,7 +326,7 @@ public class StartJobsTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-        // the app asks Main for exit=true (Main then ends the process; not delivered here)
+        // then it routes /main/index with exit=true (its handler calls System.exit: not delivered here)
         assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getBooleanExtra("exit", false));
     }
 
