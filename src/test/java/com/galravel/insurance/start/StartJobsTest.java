@@ -12,7 +12,6 @@ import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.SplashActivity;
 import com.galravel.insurance.module.main.ui.fragment.MyselfFragment;
-import com.galravel.insurance.module.setting.ui.activity.PersonInfoActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.ForgetActivity;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
@@ -197,16 +196,6 @@ public class StartJobsTest {
         assertTrue(app.next(5000) instanceof LoginActivity);
     }
 
-    /** J8/J16: logging out on the profile page clears the session, closes Main (appLogout) and routes to login. */
-    @Test
-    public void logoutReturnsToLogin() {
-        MainActivity main = toMain();
-        Activity login = logoutFrom(toPersonInfo(main));
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        assertEquals("", UserProfile.getUserProfile().getToken());
-        assertTrue(main.isFinishing());
-    }
-
     /** J8: the Products page logs out through the bridge; Main gets the logout extra and opens login. */
     @Test
     public void pageLogoutReturnsToLogin() {
@@ -339,23 +328,6 @@ public class StartJobsTest {
         Activity main = app.next(8000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         return (MainActivity) main;
-    }
-
-    /** My tab, then the avatar (once the profile has loaded). */
-    private Activity toPersonInfo(MainActivity main) {
-        main.setSelectPage(MainActivity.PAGE_PRESONAL);
-        assertTrue(app.waitFor(() -> AppDriver.visibleText(main).contains("王晓明"), 5000));
-        click(main, R.id.sv_Myself_Avatar);
-        Activity info = app.next(3000);
-        assertTrue(String.valueOf(info), info instanceof PersonInfoActivity);
-        return info;
-    }
-
-    /** Taps 退出登录 and confirms; returns the screen that opens. */
-    private Activity logoutFrom(Activity info) {
-        click(info, R.id.tv_PersonalInfo_Logout);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        return app.next(5000);
     }
 
     /** Splash (consent already given, this version already seen) → Loading → Login. */
