@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppDataCache;
 import com.galravel.insurance.module.main.bean.MenuInfo;
+import com.galravel.insurance.module.main.bean.ShowConfig;
 import com.galravel.insurance.module.main.ui.AllFeatureActivity;
 import com.galravel.insurance.module.main.ui.activity.MainSearchActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
@@ -135,20 +136,39 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history. */
+    /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history;
+     *  J10: a 计划书 result opens its page. */
     @Test
     public void searchFindsProductsAndKeepsHistory() {
         AppDriver.click(main, R.id.edt_home_top_search);
         MainSearchActivity search = (MainSearchActivity) app.next(3000);
         assertTrue(app.waitFor(() -> text(search.findViewById(R.id.labels_hot)).contains("众安尊享e生医疗险"), 5000));
-        AppDriver.type(search, R.id.edt_home_search, "平安");
+        AppDriver.type(search, R.id.edt_home_search, "平");
         ((EditText) search.findViewById(R.id.edt_home_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View online = search.findViewById(R.id.rlv_search_online);
         assertTrue(app.waitFor(() -> text(online).contains("平安百万医疗险"), 5000));
         assertTrue(text(online), text(online).contains("平安少儿意外险") && !text(online).contains("人保"));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(search);
         Map<?, ?> history = (Map<?, ?>) AppDataCache.instance.getCacheData("13800000001", "main_search_history");
-        assertTrue(String.valueOf(history), history.containsKey("平安"));
+        assertTrue(String.valueOf(history), history.containsKey("平"));
+        AppDriver.click(((RecyclerView) search.findViewById(R.id.rlv_search_plan)).getChildAt(0));
+        String url = ((WebViewHasTitleActivity) app.next(3000)).getIntent().getStringExtra("web_url");
+        assertEquals(app.backendUrl + "/h5/product/G1003?agentId=1001?token=" + UserProfile.getUserProfile().getToken(), url);
+    }
+
+    /** J10: a Home product opens WebViewHasTitleActivity at the link getShareLink answers (huarun) plus the token. */
+    @Test
+    public void homeProductOpensItsShareLink() {
+        RecyclerView list = main.findViewById(R.id.rv_product);
+        assertTrue(app.waitFor(() -> text(list).contains("太平重大疾病保险"), 8000));
+        AppDriver.click(tool(list, android.widget.LinearLayout.class, "太平重大疾病保险"));
+        Intent web = ((WebViewHasTitleActivity) app.next(3000)).getIntent();
+        String link = app.backendUrl + "/h5/product/G1003?agentId=1001";
+        assertEquals(link + "?token=" + UserProfile.getUserProfile().getToken(), web.getStringExtra("web_url"));
+        assertEquals("G1003", web.getStringExtra("goodsCode"));
+        ShowConfig card = (ShowConfig) web.getSerializableExtra("showConfig");
+        assertEquals("太平重大疾病保险", card.getTitle());
+        assertEquals(link, card.getShareLink());
     }
 
     /** J12: Home's 全部 opens all tools; adding a tool and saving stores it on the server and Home shows it. */
