@@ -27,6 +27,7 @@ import com.galravel.insurance.webview.YangGuangJsInterface;
 import com.galravel.insurance.webview.ZAJSInterface;
 import com.galravel.insurance.webview.ZAWebView;
 import com.minofen.analytics.android.DSLXflowManager;
+import com.previewlibrary.GPreviewActivity;
 import com.galravel.stubserver.StubServer;
 
 import org.junit.After;
@@ -37,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /** An H5 page in WebViewHasTitleActivity calls the app through its JS objects, bridge handlers and links (jobs §E). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,11 @@ public class WebBridgeTest {
         assertEquals("https://h5.example/a.pdf", opened().getStringExtra("ppt_content_str"));
         page.previewVideo("https://h5.example/v.mp4");
         assertEquals("https://h5.example/v.mp4", opened().getStringExtra("url"));
+        String img1 = driver.backendUrl + "/img/1.jpg", img2 = driver.backendUrl + "/img/2.jpg";
+        page.previewImgs("{\"urls\":[\"" + img1 + "\",\"" + img2 + "\"],\"index\":1}");
+        GPreviewActivity preview = Robolectric.buildActivity(GPreviewActivity.class, opened()).setup().get();
+        assertEquals(Arrays.asList(img1, img2), preview.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserFragment)
+                .map(f -> ((UserFragment) f).getBeanViewInfo().getUrl()).sorted().collect(Collectors.toList()));
         ((YangGuangJsInterface) shadowOf(webView).getJavascriptInterface("Native")).startCapture();
         assertTrue(opened().getAction().endsWith(".imageselect.capture"));
 

@@ -1,0 +1,60 @@
+package com.galravel.insurance.module.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.galravel.insurance.R;
+import com.galravel.insurance.appbase.AppBaseApplication;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewActivity;
+import com.galravel.insurance.start.AppDriver;
+import com.galravel.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: an outside link galravel://webview?url=... opens the address in the app's full-screen web page. */
+@RunWith(RobolectricTestRunner.class)
+public class SchemeUrlActivityTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** Starts the activity Android resolves for the intent, as startActivity would. */
+    @SuppressWarnings("unchecked")
+    private static Activity startResolved(Intent intent) throws ClassNotFoundException {
+        String name = AppDriver.app().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+    }
+
+    @Test
+    public void linkOpensTheAddressInTheWebPage() throws Exception {
+        new AppDriver().startBackend();
+        ((AppBaseApplication) AppDriver.app()).init();
+        String address = "https://h5.example/activity?id=7";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("galravel://webview?url=" + Uri.encode(address)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Activity scheme = startResolved(link);
+        assertTrue(scheme.isFinishing());
+
+        Intent forwarded = shadowOf(scheme).getNextStartedActivity();
+        assertEquals("com.galravel.insurance.webview", forwarded.getAction());
+        assertTrue(forwarded.getBooleanExtra("browser", false));
+        Activity web = startResolved(forwarded);
+        assertEquals(WebViewActivity.class, web.getClass());
+        AppDriver.idle();
+        assertEquals(address, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
