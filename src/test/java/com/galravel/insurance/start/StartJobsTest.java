@@ -35,7 +35,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravel.insurance.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -46,7 +45,6 @@ import static com.galravel.insurance.start.AppDriver.click;
 import static com.galravel.insurance.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -109,7 +107,7 @@ public class StartJobsTest {
     /** Known version, no token: Splash → Loading → Login; a wrong password shows the server's message. */
     @Test
     public void wrongPasswordShowsServerMessage() {
-        LoginActivity login = toLogin();
+        LoginActivity login = app.toLogin();
         type(login, R.id.et_phoneValue, "13800000001");
         type(login, R.id.etPassWord, "wrong-pass1");
         click(login, R.id.tv_login);
@@ -120,7 +118,7 @@ public class StartJobsTest {
     /** SMS login: the slider must pass before a code is sent; the code from the SMS logs in. */
     @Test
     public void smsLoginNeedsSliderThenCode() {
-        LoginActivity login = toLogin();
+        LoginActivity login = app.toLogin();
         click(login, R.id.tv_login_sms);
         type(login, R.id.et_phoneValue, "13800000001");
         click(login, R.id.tv_identifyingCode);
@@ -139,7 +137,7 @@ public class StartJobsTest {
     /** J5: register with the SMS code, then log in with the new account. */
     @Test
     public void registerThenLogin() {
-        LoginActivity login = toLogin();
+        LoginActivity login = app.toLogin();
         click(login, R.id.tv_register);
         Activity register = app.next(2000);
         assertTrue(register instanceof RegisterActivity);
@@ -156,7 +154,7 @@ public class StartJobsTest {
     /** J6: reset the password by SMS; the old one stops working. */
     @Test
     public void resetPassword() {
-        LoginActivity login = toLogin();
+        LoginActivity login = app.toLogin();
         click(login, R.id.tv_forget);
         Activity forget = app.next(2000);
         assertTrue(forget instanceof ForgetActivity);
@@ -199,7 +197,7 @@ public class StartJobsTest {
     /** J8: the Products page logs out through the bridge; Main gets the logout extra and opens login. */
     @Test
     public void pageLogoutReturnsToLogin() {
-        MainActivity main = toMain();
+        MainActivity main = app.toMain();
         main.setSelectPage(MainActivity.PAGE_PRODUCT);
         AppDriver.idle();
         Fragment products = main.getSupportFragmentManager().findFragmentByTag("productCenter");
@@ -218,7 +216,7 @@ public class StartJobsTest {
     /** J7: My 「微信绑定」 asks WeChat to authorise; its answer binds the account; the item then offers to unbind. */
     @Test
     public void bindThenUnbindWechat() {
-        MainActivity main = toMain();
+        MainActivity main = app.toMain();
         View item = tapBindWechat(main);
         Activity entry = wechatAnswers("wxcode1");
         assertTrue(app.waitFor(() -> "绑定成功".equals(AppDriver.latestToast()), 5000));
@@ -234,7 +232,7 @@ public class StartJobsTest {
     /** Session handling: binding WeChat after the session ran out; the listener clears it and opens login. */
     @Test
     public void expiredTokenReturnsToLogin() {
-        MainActivity main = toMain();
+        MainActivity main = app.toMain();
         tapBindWechat(main);
         StubServer.expireTokens();
         Activity entry = wechatAnswers("wxcode1");
@@ -248,7 +246,7 @@ public class StartJobsTest {
     private View tapBindWechat(MainActivity main) {
         main.setSelectPage(MainActivity.PAGE_PRESONAL);
         View[] bind = {null};
-        assertTrue(app.waitFor(() -> (bind[0] = itemWithText(main.findViewById(R.id.rv_Myself), "微信绑定")) != null, 5000));
+        assertTrue(app.waitFor(() -> (bind[0] = AppDriver.rowWithText(main.findViewById(R.id.rv_Myself), "微信绑定")) != null, 5000));
         click(bind[0]);
         Intent[] toWechat = {null};
         assertTrue(app.waitFor(() -> (toWechat[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, 3000));
@@ -272,34 +270,10 @@ public class StartJobsTest {
         return entry;
     }
 
-    private static View itemWithText(RecyclerView list, String text) {
-        AppDriver.sleepMs(50); // a frame lays the list out
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** J8: the index extra picks the tab (past the last one: Home); back twice within 2 s exits. */
     @Test
     public void mainIndexPicksTabAndBackTwiceExits() {
-        MainActivity main = toMain();
+        MainActivity main = app.toMain();
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
                 new Intent(main, MainActivity.class).putExtra("index", "2"));
         AppDriver.idle();
@@ -317,28 +291,5 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
         // then it routes /main/index with exit=true (its handler calls System.exit: not delivered here)
         assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getBooleanExtra("exit", false));
-    }
-
-    /** Logs in as the signed demo agent from the login screen; returns Main. */
-    private MainActivity toMain() {
-        LoginActivity login = toLogin();
-        type(login, R.id.et_phoneValue, "13800000001");
-        type(login, R.id.etPassWord, "abc12345");
-        click(login, R.id.tv_login);
-        Activity main = app.next(8000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        return (MainActivity) main;
-    }
-
-    /** Splash (consent already given, this version already seen) → Loading → Login. */
-    private LoginActivity toLogin() {
-        AppDataCache.instance.saveCacheData("", SplashActivity.sIsFirst, "true");
-        AppDataCache.instance.saveCacheData("", "local_version", PackageUtil.getAppVersion());
-        app.launch(SplashActivity.class);
-        assertTrue(app.next(6000) instanceof LoadingActivity);
-        Activity login = app.next(5000);
-        assertNotNull(login);
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        return (LoginActivity) login;
     }
 }

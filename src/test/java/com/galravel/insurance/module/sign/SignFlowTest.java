@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
-import com.galravel.insurance.appbase.AppBuildConfig;
-import com.galravel.insurance.appbase.AppConstant;
 import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
@@ -26,10 +24,8 @@ import com.galravel.insurance.module.sign.ui.activity.ItemConfigLayout;
 import com.galravel.insurance.module.sign.ui.activity.QualificationCertificationActivity;
 import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
-import com.minofen.appbasemodule.appcore.AppConfig;
 
 import com.galravel.insurance.module.sign.entry.SignApplyInfoRequestBody;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
@@ -44,14 +40,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,31 +65,12 @@ public class SignFlowTest {
     @Before
     public void setUp() throws Exception {
         driver.startBackend();
-        AppConfig.instance.putString(AppConstant.KEY_DEFAULT_BUILD_TYPE, AppBuildConfig.BUILD_TYPE_LOCAL);
         ((AppBaseApplication) AppDriver.app()).init();
         UserProfile.clearUserProfile();
-        login("13800000002", "pass6789");
+        driver.signIn("13800000002", "pass6789");
         signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
         signService.clear();
         signService.setNoNeedSignDialog();
-    }
-
-    private void login(String mobile, String password) {
-        CountDownLatch latch = new CountDownLatch(1);
-        BaoaApi.getInstance().getUserApi().userLogin("1", mobile, password, "", null, null,
-                new HttpResponseListener<UserProfile>() {
-                    @Override
-                    public void onResponse(UserProfile data) {
-                        latch.countDown();
-                    }
-
-                    @Override
-                    public void onFailure(int errorCode, String error) {
-                        latch.countDown();
-                    }
-                });
-        assertTrue(driver.waitFor(() -> latch.getCount() == 0, 10000));
-        assertTrue(BaoaApi.getInstance().getUserApi().isUserLogined());
     }
 
     @After
@@ -127,7 +102,7 @@ public class SignFlowTest {
         assertTrue(callback, callback.startsWith(IdentityInformationSubmitActivity.FACE_CALLBACK + "?serialNo="));
         Bundle data = new Bundle();
         data.putString("serialNo", callback.substring(callback.indexOf('=') + 1));
-        open(new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class).putExtra("url", callback)
+        driver.open(new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class).putExtra("url", callback)
                 .putExtra("data", data), IdentityInformationSubmitActivity.class);
 
         // after the success dialog: e-signature and exam on H5 pages
@@ -158,7 +133,7 @@ public class SignFlowTest {
     public void rejectedFaceCheckStaysOnTheIdentityPage() throws Exception {
         Bundle data = new Bundle();
         data.putString("serialNo", "unknown");
-        open(new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class).putExtra("data", data),
+        driver.open(new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class).putExtra("data", data),
                 IdentityInformationSubmitActivity.class);
         assertTrue(driver.waitFor(() -> "未找到认证记录".equals(AppDriver.latestToast()), 5000));
         AppDriver.sleepMs(300);
@@ -180,10 +155,10 @@ public class SignFlowTest {
 
     @Test
     public void failedAgentReSignsFromTheFirstStep() throws Exception {
-        login("13800000003", "fail2468");
+        driver.signIn("13800000003", "fail2468");
         continueSigning();
         // Home shows the failure with "re-certify"; the agent confirms
-        MainActivity main = open(nextIntent(MainActivity.class), MainActivity.class);
+        MainActivity main = driver.open(nextIntent(MainActivity.class), MainActivity.class);
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(driver.waitFor(() -> fm.findFragmentByTag("签约失败") != null
                 && fm.findFragmentByTag("签约失败").getView() != null, 5000));
@@ -236,12 +211,6 @@ public class SignFlowTest {
     }
 
     private <T extends Activity> T open(Class<T> cls) {
-        return open(nextIntent(cls), cls);
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        AppDriver.idle();
-        return activity;
+        return driver.open(nextIntent(cls), cls);
     }
 }

@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.galravel.insurance.R;
+import com.galravel.insurance.start.AppDriver;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
@@ -27,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 
 /** J21: PDFActivity opens the bundled agreement, downloads a remote PDF, and refuses bad or missing files. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,30 +70,6 @@ public class PDFActivityTest {
                 .putExtra("ppt_content_str", url).putExtra("ppt_title", "计划书");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : findText(toast.getView());
-    }
-
-    private static String findText(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = findText(((ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void localAgreementOpensAndKeepsItsPage() {
         assertTrue(new String(pdf, 0, 5).startsWith("%PDF"));
@@ -118,7 +90,7 @@ public class PDFActivityTest {
     public void remotePdfIsDownloadedShownAndSharedToWechat() throws Exception {
         PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, remote(url("/docs/plan.pdf"))).setup().get();
         TextView title = activity.findViewById(R.id.titleTextView);
-        waitFor(() -> title.getText().length() > 0);
+        assertTrue(new AppDriver().waitFor(() -> title.getText().length() > 0, 5000));
         assertEquals("计划书.pdf", title.getText().toString());
         File saved = new File(Environment.getExternalStorageDirectory(), "fwd/plan.pdf");
         assertEquals(pdf.length, saved.length());
@@ -136,10 +108,10 @@ public class PDFActivityTest {
     public void noFileOrFailedDownloadCloses() throws Exception {
         PDFActivity noType = Robolectric.buildActivity(PDFActivity.class, remote("")).setup().get();
         assertTrue(noType.isFinishing());
-        assertEquals("文件错误！", toastText());
+        assertEquals("文件错误！", AppDriver.latestToast());
 
         PDFActivity missing = Robolectric.buildActivity(PDFActivity.class, remote(url("/docs/gone.pdf"))).setup().get();
-        waitFor(missing::isFinishing);
-        assertEquals("下载出错！", toastText());
+        assertTrue(new AppDriver().waitFor(missing::isFinishing, 5000));
+        assertEquals("下载出错！", AppDriver.latestToast());
     }
 }

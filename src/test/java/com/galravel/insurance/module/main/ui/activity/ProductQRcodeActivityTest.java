@@ -9,11 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.galravel.insurance.R;
-import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.appbase.AppBaseApplication;
-import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.insurance.widget.dialog.WXShareDialog;
 import com.galravel.stubserver.StubServer;
@@ -47,15 +44,8 @@ public class ProductQRcodeActivityTest {
     public void qrCodeCarriesTheShortLink() throws Exception {
         AppDriver app = new AppDriver().startBackend();
         ((AppBaseApplication) AppDriver.app()).init();
-        AppBuildConfig.setBuildType(AppBuildConfig.BUILD_TYPE_LOCAL);
         UserProfile.clearUserProfile();
-        final boolean[] signedIn = {false};
-        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000001", "abc12345", "", null, null,
-                new HttpResponseListener<UserProfile>() {
-                    @Override public void onResponse(UserProfile data) { signedIn[0] = true; }
-                    @Override public void onFailure(int code, String error) { }
-                });
-        assertTrue(app.waitFor(() -> signedIn[0], 10000));
+        app.signIn("13800000001", "abc12345");
 
         Activity product = Robolectric.buildActivity(Activity.class).setup().get();
         LocalShareData data = new LocalShareData();

@@ -31,13 +31,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.galravel.insurance.appbase.AppBaseApplication;
-import com.galravel.insurance.appbase.AppBuildConfig;
-import com.galravel.insurance.appbase.AppConstant;
-import com.minofen.appbasemodule.appcore.AppConfig;
-import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
 
@@ -48,8 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,25 +58,10 @@ public class HomeJobsTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app.startBackend();
-        AppConfig.instance.putString(AppConstant.KEY_DEFAULT_BUILD_TYPE, AppBuildConfig.BUILD_TYPE_LOCAL);
         ((AppBaseApplication) AppDriver.app()).init();
-        CountDownLatch signedIn = new CountDownLatch(1);
-        String[] failure = {null};
-        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000001", "abc12345", "", null, null,
-                new HttpResponseListener<UserProfile>() {
-                    @Override
-                    public void onResponse(UserProfile p) {
-                        signedIn.countDown();
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        failure[0] = code + " " + msg;
-                    }
-                });
-        assertTrue(failure[0], app.waitFor(() -> signedIn.getCount() == 0, 5000));
+        app.signIn("13800000001", "abc12345");
         main = app.launch(MainActivity.class);
     }
 

@@ -11,19 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
-import com.galravel.insurance.appbase.AppBuildConfig;
-import com.galravel.insurance.appbase.AppDataCache;
 import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.bean.MessageEntry;
 import com.galravel.insurance.module.main.ui.activity.AboutActivity;
 import com.galravel.insurance.module.main.ui.activity.FeedBackActivity;
-import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter;
 import com.galravel.insurance.module.main.ui.activity.MessageDetailActivity;
 import com.galravel.insurance.module.main.ui.activity.MessageListActivity;
 import com.galravel.insurance.module.main.ui.activity.NormalProblemActivity;
-import com.galravel.insurance.module.main.ui.activity.SplashActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.module.setting.ui.activity.PersonInfoActivity;
 import com.galravel.insurance.module.test.UrlInputActivity;
@@ -66,10 +62,6 @@ public class MyJobsTest {
     @Before
     public void setUp() {
         app.startBackend();
-        // an earlier test in this sandbox may have left another environment in the app's static config
-        com.minofen.appbasemodule.appcore.AppConfig.instance.putString(
-                com.galravel.insurance.appbase.AppConstant.KEY_DEFAULT_BUILD_TYPE, AppBuildConfig.BUILD_TYPE_LOCAL);
-        AppBuildConfig.setBuildType(AppBuildConfig.BUILD_TYPE_LOCAL);
     }
 
     @After
@@ -182,7 +174,7 @@ public class MyJobsTest {
     /** J23: contact us and the FAQ show the server's phone and questions (tool actions, as UIHelper names them). */
     @Test
     public void contactUsAndFaq() {
-        toMain();
+        app.toMain();
         Activity contact = openAction("goContactUs");
         assertTrue(app.waitFor(() -> AppDriver.visibleText(contact).contains("400-800-1234"), 5000));
         Activity faq = openAction("goCommonQuestion");
@@ -193,7 +185,7 @@ public class MyJobsTest {
     /** J23: feedback refuses an empty description, then sends one to the server and closes. */
     @Test
     public void feedbackEmptyThenSent() {
-        toMain();
+        app.toMain();
         Activity feedback = openAction("feedback");
         assertTrue(String.valueOf(feedback), feedback instanceof FeedBackActivity);
         click(feedback, R.id.tv_feedback_conmmit);
@@ -210,7 +202,7 @@ public class MyJobsTest {
         MainActivity main = toMyTab();
         RecyclerView menu = main.findViewById(R.id.rv_Myself);
         View[] item = new View[1];
-        assertTrue(app.waitFor(() -> (item[0] = childWithText(menu, "webview测试页")) != null, 5000));
+        assertTrue(app.waitFor(() -> (item[0] = AppDriver.rowWithText(menu, "webview测试页")) != null, 5000));
         click(item[0]);
         Activity input = app.next(3000);
         assertTrue(String.valueOf(input), input instanceof UrlInputActivity);
@@ -219,15 +211,6 @@ public class MyJobsTest {
         Intent web = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(WebViewHasTitleActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/index/qa", web.getStringExtra("web_url"));
-    }
-
-    private static View childWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_Myself_Name)).getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private PersonInfoActivity toPersonInfo() {
@@ -255,25 +238,9 @@ public class MyJobsTest {
     }
 
     private MainActivity toMyTab() {
-        MainActivity main = toMain();
+        MainActivity main = app.toMain();
         main.setSelectPage(MainActivity.PAGE_PRESONAL);
         AppDriver.idle();
         return main;
-    }
-
-    /** Splash → Loading → Login as the signed demo agent → Home. */
-    private MainActivity toMain() {
-        AppDataCache.instance.saveCacheData("", SplashActivity.sIsFirst, "true");
-        AppDataCache.instance.saveCacheData("", "local_version", PackageUtil.getAppVersion());
-        app.launch(SplashActivity.class);
-        assertTrue(app.next(6000) instanceof LoadingActivity);
-        Activity login = app.next(5000);
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        type(login, R.id.et_phoneValue, "13800000001");
-        type(login, R.id.etPassWord, "abc12345");
-        click(login, R.id.tv_login);
-        Activity main = app.next(8000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        return (MainActivity) main;
     }
 }

@@ -15,11 +15,8 @@ import android.provider.ContactsContract;
 
 import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
-import com.galravel.insurance.appbase.AppBuildConfig;
-import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.customer.bean.ContactsEntity2;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
 
@@ -61,15 +58,8 @@ public class ImportContactsActivityTest {
     public void contactsAreSentAsCustomers() {
         AppDriver app = new AppDriver().startBackend();
         ((AppBaseApplication) AppDriver.app()).init();
-        AppBuildConfig.setBuildType(AppBuildConfig.BUILD_TYPE_LOCAL);
         UserProfile.clearUserProfile();
-        final boolean[] signedIn = {false};
-        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000001", "abc12345", "", null, null,
-                new HttpResponseListener<UserProfile>() {
-                    @Override public void onResponse(UserProfile data) { signedIn[0] = true; }
-                    @Override public void onFailure(int code, String error) { }
-                });
-        assertTrue(app.waitFor(() -> signedIn[0], 10000));
+        app.signIn("13800000001", "abc12345");
 
         Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CONTACTS);

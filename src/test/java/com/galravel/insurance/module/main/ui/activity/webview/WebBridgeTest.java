@@ -14,13 +14,10 @@ import android.location.LocationManager;
 import android.webkit.WebViewClient;
 
 import com.galravel.insurance.R;
-import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
-import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
-import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.insurance.webview.YangGuangJsInterface;
@@ -135,13 +132,7 @@ public class WebBridgeTest {
     /** W2 the page logs out: the logout request reaches the stand-in, the page gets its JSON answer, the app goes back to Main to log in. */
     @Test
     public void pageLogsOut() {
-        final boolean[] signedIn = {false};
-        BaoaApi.getInstance().getUserApi().userLogin("1", "13800000001", "abc12345", "", null, null,
-                new HttpResponseListener<UserProfile>() {
-                    @Override public void onResponse(UserProfile data) { signedIn[0] = true; }
-                    @Override public void onFailure(int code, String error) { }
-                });
-        assertTrue(driver.waitFor(() -> signedIn[0], 10000));
+        driver.signIn("13800000001", "abc12345");
         page.logout("onLogout");
         assertTrue(driver.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("onLogout("), 5000));
         assertTrue(lastJs(), lastJs().contains("\\\"success\\\":true"));
