@@ -1,7 +1,5 @@
 package com.galravel.insurance.module;
 
-import android.app.Activity;
-import android.content.Context;
 
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.module.main.bean.DeleteMessageDetailRequestBody;
@@ -12,7 +10,6 @@ import com.galravel.insurance.module.main.bean.MessageRequestBody;
 import com.galravel.insurance.module.sign.api.CoroutineException;
 import com.galravel.insurance.module.sign.api.SignApi;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
@@ -21,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,7 +38,6 @@ import kotlinx.coroutines.BuildersKt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app's Api classes against the backend stand-in (stubs/ com.galravel.stubserver) on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +49,6 @@ public class BaoaApiStubServerTest {
         T data;
         int code;
         String message;
-
-        Capture() {
-        }
-
-        Capture(Context context) {
-            super(context, false);
-        }
 
         @Override
         public void onResponse(T data) {
@@ -78,12 +66,7 @@ public class BaoaApiStubServerTest {
 
         Capture<T> await() throws InterruptedException {
             // Retrofit hands the answer to the main looper, as on a device
-            long end = System.currentTimeMillis() + 10000;
-            while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                latch.await(20, TimeUnit.MILLISECONDS);
-            }
-            assertTrue("no answer", latch.getCount() == 0);
+            assertTrue("no answer", new AppDriver().waitFor(() -> latch.getCount() == 0, 10000));
             return this;
         }
     }
@@ -95,11 +78,7 @@ public class BaoaApiStubServerTest {
                 EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke((Continuation<Object>) continuation)));
         try {
             // Retrofit resumes the coroutine through the main looper, as on a device
-            long end = System.currentTimeMillis() + 10000;
-            while (!result.isDone() && System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            new AppDriver().waitFor(result::isDone, 10000);
             return (T) result.get(1, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
             throw (Exception) e.getCause();
@@ -150,14 +129,8 @@ public class BaoaApiStubServerTest {
     }
 
     @Test
-    public void expiredTokenOpensLoginAndServerErrorIsReported() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Capture<Integer> expired = new Capture<>(activity);
-        api.getMainApi().queryUnreadMsgCount(expired);
-        assertEquals(403, expired.await().code);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        // the coroutine calls go through the listener without a context
+    public void expiredTokenAndServerErrorReachTheCaller() throws Exception {
+        // the coroutine calls go through the listener without a context (StartJobsTest: with one, it opens login)
         try {
             sign(api.getSignApi()::querySignApplyProgress);
             fail("no token accepted");

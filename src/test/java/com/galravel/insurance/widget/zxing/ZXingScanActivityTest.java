@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.galravel.insurance.R;
+import com.galravel.insurance.start.AppDriver;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** J24: a QR picture picked from the gallery decodes to its text, which goes back to the caller; a plain picture does not. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +58,12 @@ public class ZXingScanActivityTest {
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void qrPictureDecodesToItsText() throws Exception {
         String text = "https://127.0.0.1/product/1001";
         ZXingScanActivity activity = Robolectric.buildActivity(ZXingScanActivity.class).setup().get();
         pick(activity, png(CodeCreator.createQRCode(text, 300, 300, null)));
-        waitFor(activity::isFinishing);
-        assertTrue(activity.isFinishing());
+        assertTrue(new AppDriver().waitFor(activity::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
@@ -84,7 +74,7 @@ public class ZXingScanActivityTest {
         blank.eraseColor(Color.WHITE);
         ZXingScanActivity activity = Robolectric.buildActivity(ZXingScanActivity.class).setup().get();
         pick(activity, png(blank));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        new AppDriver().waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("无法识别当前图片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.galravel.insurance.module.main.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import static com.galravel.insurance.start.AppDriver.click;
 import static com.galravel.insurance.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
