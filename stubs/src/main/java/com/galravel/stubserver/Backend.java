@@ -43,7 +43,7 @@ class Backend {
     /** Paths answered without a token. */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "login", "loginuser/login/sms", "loginByWechat", "loginuser/captcha-image", "sendSmsCode",
-            "loginuser/register", "forgetPassword", "sms/validate", "validate", "checkVersion", "loginLoadPage",
+            "loginuser/register", "forgetPassword", "sms/validate", "validate", "loginLoadPage",
             "announcement"));
 
     static final class Reply {
@@ -127,27 +127,25 @@ class Backend {
 
     // ------------------------------------------------------------------ dispatch
 
-    synchronized Reply dispatch(String method, String path, Map<String, String> query, JsonElement body, String token) {
+    synchronized Reply dispatch(String path, Map<String, String> query, JsonElement body, String token) {
         String api;
         if (path.startsWith("/api/app/")) {
             api = path.substring("/api/app/".length());
         } else if (path.startsWith("/pluto/")) {
             api = path.substring(1);
-        } else if (path.equals("/message/remove")) {
-            api = "message/remove";
         } else {
             return h5(path, query);
         }
         JsonObject req = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         if (PUBLIC.contains(api)) {
-            return publicApi(api, req, query);
+            return publicApi(api, req);
         }
         JsonObject agent = token == null ? null : tokens.get(token);
         if (agent == null) {
             return error(TOKEN_EXPIRED, "登录已过期，请重新登录");
         }
-        Reply r = userApi(api, req, query, body, agent, token);
-        if (r == null) r = mainApi(api, req, query, body, agent);
+        Reply r = userApi(api, req, agent, token);
+        if (r == null) r = mainApi(api, req, body, agent);
         if (r == null) r = signApi(api, req, query, body, agent, token);
         if (r == null) r = Reply.http(404, fail(404, "接口不存在: " + path).toString());
         return r;
@@ -155,7 +153,7 @@ class Backend {
 
     // ------------------------------------------------------------------ user (UserService)
 
-    private Reply publicApi(String api, JsonObject req, Map<String, String> query) {
+    private Reply publicApi(String api, JsonObject req) {
         switch (api) {
             case "login": {
                 JsonObject agent = agentByLogin(str(req, "loginName"));
@@ -229,14 +227,6 @@ class Backend {
                 agent.addProperty("password", str(req, "password"));
                 return ok("密码重置成功");
             }
-            case "checkVersion": {
-                JsonObject v = new JsonObject();
-                v.addProperty("latestVersion", str(data, "latestVersion"));
-                v.addProperty("latestVersionLink", baseUrl + str(data, "latestVersionLink"));
-                v.addProperty("minSupportVersion", str(data, "minSupportVersion"));
-                v.addProperty("needForceUpdate", compareVersion(str(req, "version"), str(data, "minSupportVersion")) < 0);
-                return ok(v);
-            }
             case "loginLoadPage":
                 return ok(withBase(data.getAsJsonArray("loadingPages"), "pictureUrl"));
             case "announcement":
@@ -246,11 +236,7 @@ class Backend {
         }
     }
 
-    private Reply userApi(String api, JsonObject req, Map<String, String> query, JsonElement body,
-                          JsonObject agent, String token) {
-        if (api.startsWith("loginuser/isexist/")) {
-            return ok(new JsonPrimitive(agentByLogin(api.substring("loginuser/isexist/".length())) != null));
-        }
+    private Reply userApi(String api, JsonObject req, JsonObject agent, String token) {
         switch (api) {
             case "logout":
                 tokens.remove(token);
@@ -275,9 +261,6 @@ class Backend {
             }
             case "queryMinePage":
                 return ok(userBaseInfo(agent));
-            case "pluto/loginuser/user":
-                if (!str(agent, "loginName").equals(query.get("loginName"))) return error(NOT_FOUND, "用户不存在");
-                return ok(profile(agent, null));
             case "saveOrUpdateAgent":
                 for (String key : new String[]{"headImage", "userName", "sex", "birthday", "province", "city",
                         "companyPosition"}) {
@@ -304,19 +287,10 @@ class Backend {
 
     // ------------------------------------------------------------------ main (MainService, SettingService)
 
-    private Reply mainApi(String api, JsonObject req, Map<String, String> query, JsonElement body, JsonObject agent) {
+    private Reply mainApi(String api, JsonObject req, JsonElement body, JsonObject agent) {
         String id = str(agent, "id");
         if (api.startsWith("pluto/app/setting/contact/")) return ok(data.get("contact"));
         if (api.startsWith("pluto/app/setting/FAQList/")) return ok(data.get("faq"));
-        if (api.startsWith("pluto/activity/banner/list/")) {
-            return ok(withBase(data.getAsJsonArray("contactBackgrounds"), "imgUrl"));
-        }
-        if (api.startsWith("pluto/prod/commission/ineffective/")) {
-            JsonObject m = new JsonObject();
-            m.addProperty("lastCommission", str(agent, "lastCommission"));
-            m.addProperty("commission", str(agent, "ineffectiveCommission"));
-            return ok(m);
-        }
         if (api.startsWith("pluto/policy/product/effective/market/list/")) {
             JsonArray list = new JsonArray();
             for (JsonObject g : goods()) {
@@ -327,15 +301,9 @@ class Backend {
             }
             return ok(list);
         }
-        if (api.startsWith("pluto/bill/bankCard/")) {
-            JsonObject cards = data.getAsJsonObject("bankCards");
-            return ok(cards.has(id) ? cards.get(id) : new JsonArray());
-        }
         switch (api) {
             case "queryAppIndex":
                 return ok(appIndex(req, agent));
-            case "queryPackageList":
-                return ok(data.get("insuranceTypes"));
             case "queryProductInsureList": {
                 boolean hotOnly = bool(req, "isHot");
                 JsonArray list = new JsonArray();
@@ -445,18 +413,6 @@ class Backend {
                 agent.add("menu", menu);
                 return ok(new JsonPrimitive(true));
             }
-            case "app/index/pageconfig/icon/edit": {
-                JsonArray menu = new JsonArray();
-                for (JsonElement iconId : req.getAsJsonArray("iconIds")) {
-                    for (JsonElement e : data.getAsJsonArray("icons")) {
-                        if (e.getAsJsonObject().get("id").getAsInt() == iconId.getAsInt()) {
-                            menu.add(str(e.getAsJsonObject(), "iconCode"));
-                        }
-                    }
-                }
-                agent.add("menu", menu);
-                return ok("保存成功");
-            }
             case "notifyManager/listNotifyMajorCategoryInfo":
                 return ok(messageCategories(agent, req));
             case "notifyManager/listNotifyInfo": {
@@ -480,11 +436,6 @@ class Backend {
                 }
                 return ok("操作成功");
             }
-            case "message/read": {
-                if (messageById(agent, intOf(req, "id")) == null) return error(NOT_FOUND, "消息不存在");
-                ids(readIds, id).add(intOf(req, "id"));
-                return ok("操作成功");
-            }
             case "notifyManager/deleteBatchNotifyMessageByMajorCategory": {
                 int deleted = 0;
                 for (JsonObject m : messages(agent)) {
@@ -505,78 +456,19 @@ class Backend {
                 }
                 return deleted == 0 ? error(NOT_FOUND, "消息不存在") : ok("删除成功");
             }
-            case "message/remove": {
-                if (messageById(agent, intOf(req, "id")) == null) return error(NOT_FOUND, "消息不存在");
-                ids(deletedIds, id).add(intOf(req, "id"));
-                return ok("删除成功");
-            }
             case "notifyManager/getUnReadMessageNums":
             case "queryUnreadMsgCount":
                 return ok(new JsonPrimitive(unread(agent)));
-            case "message/hasunread":
-                return ok(new JsonPrimitive(unread(agent) > 0));
-            case "loginuser/queryRateStateByNative":
-                return ok(new JsonPrimitive(!agent.has("rated")));
-            case "loginuser/updateRateState":
-                agent.addProperty("rated", str(req, "type"));
-                return ok("更新成功");
-            case "sys/upgrade/version": {
-                JsonObject u = new JsonObject();
-                u.addProperty("latestVersion", str(data, "latestVersion"));
-                u.addProperty("latestVersionLink", baseUrl + str(data, "latestVersionLink"));
-                u.addProperty("minSupportVersion", str(data, "minSupportVersion"));
-                return ok(u);
-            }
             case "pluto/opinion/save": {
                 if (empty(str(req, "opinionContent"))) return error(BAD_REQUEST, "请填写反馈内容");
                 feedback.add(req);
                 return ok("提交成功");
             }
-            case "pluto/broker/businessCard/info/update":
             case "broker/businessCard/info/update":
                 for (Map.Entry<String, JsonElement> e : req.entrySet()) {
                     if (!e.getKey().equals("id")) agent.add("card_" + e.getKey(), e.getValue());
                 }
                 return ok("修改成功");
-            case "broker/businessCard/userImg": {
-                JsonArray urls = new JsonArray();
-                for (JsonElement e : req.getAsJsonArray("imgList")) {
-                    String b64 = str(e.getAsJsonObject(), "originalImg");
-                    String key = "card/" + id + "/" + (files.size() + 1) + ".jpg";
-                    files.put(key, Base64.getMimeDecoder().decode(b64.substring(b64.indexOf(',') + 1)));
-                    urls.add(baseUrl + "/files/" + key);
-                }
-                return ok(urls);
-            }
-            case "pageconfig/app/config": {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("appConfig")) {
-                    JsonObject c = e.getAsJsonObject().deepCopy();
-                    c.add("imgUrl", withBase(c.getAsJsonArray("imgUrl")));
-                    list.add(c);
-                }
-                return ok(list);
-            }
-            case "pageconfig/app/tab/config":
-                return ok(withBase(withBase(data.getAsJsonArray("tabs"), "defaultIcon"), "selectIcon"));
-            case "app/index/pageconfig/index":
-            case "pluto/app/mine/pageconfig": {
-                // page configuration as a JSON string: the agent's tools
-                JsonObject page = new JsonObject();
-                JsonArray icons = new JsonArray();
-                for (String code : menu(agent)) icons.add(menuInfo(iconByCode(code), true));
-                page.add("icons", icons);
-                return ok(page.toString());
-            }
-            case "pluto/getRedirect": {
-                String redirect = query.get("redirect");
-                if (empty(redirect)) return error(BAD_REQUEST, "缺少跳转地址");
-                JsonObject r = new JsonObject();
-                r.addProperty("redirect", redirect.startsWith("http") ? redirect : baseUrl + (redirect.startsWith("/") ? "" : "/") + redirect);
-                return ok(r);
-            }
-            case "pluto/pageconfig/learn":
-                return ok("learn_" + str(agent, "tenantId"));
             case "xinxueyuan/core/auth":
                 return ok(baseUrl + "/index/train?agentId=" + id);
             case "pluto/policy/receipt": {
@@ -584,35 +476,6 @@ class Backend {
                     if (str(e.getAsJsonObject(), "id").equals(str(req, "id"))) return ok(e);
                 }
                 return error(NOT_FOUND, "收据不存在");
-            }
-            case "pluto/commission/saas/type": {
-                JsonObject c = new JsonObject();
-                c.addProperty("tenantCode", str(agent, "tenantId"));
-                c.addProperty("name", str(data, "tenantName"));
-                c.addProperty("commissionSettleType", "MONTH");
-                c.addProperty("commissionIsShow", true);
-                c.addProperty("appFlag", "app_baoa");
-                c.addProperty("workPhone", str(data.getAsJsonObject("contact"), "workPhone"));
-                c.addProperty("webchat", str(data.getAsJsonObject("contact"), "webchat"));
-                return ok(c);
-            }
-            case "pluto/account/acct": {
-                JsonObject a = new JsonObject();
-                a.addProperty("acctId", "AC" + id);
-                a.addProperty("userId", id);
-                a.addProperty("realName", str(agent, "userName"));
-                a.addProperty("mobile", str(agent, "loginName"));
-                a.addProperty("companyName", str(agent, "companyName"));
-                a.addProperty("tenantId", str(agent, "tenantId"));
-                a.addProperty("balance", String.format("%.2f", agent.get("balance").getAsDouble()));
-                a.addProperty("incomeTotal", String.format("%.2f", agent.get("totalIncome").getAsDouble()));
-                return ok(a);
-            }
-            case "pluto/user/sign/message": {
-                JsonObject s = new JsonObject();
-                s.addProperty("signStatus", str(agent, "userStatus"));
-                s.addProperty("signStage", str(agent, "signStage"));
-                return ok(s);
             }
             default:
                 return null;
@@ -715,8 +578,6 @@ class Backend {
                 agent.addProperty("startExhibition", 0);
                 agent.addProperty("userStatus", "3");
                 return ok(new JsonPrimitive(SIGNING));
-            case "queryAgencyList":
-                return ok(data.get("agencies"));
             case "queryDictInfo": {
                 Set<String> codes = new HashSet<>();
                 if (body != null && body.isJsonArray()) for (JsonElement e : body.getAsJsonArray()) codes.add(e.getAsString());
@@ -740,18 +601,6 @@ class Backend {
                     if (str(a, "id").equals(query.get("agentId"))) return ok(agentInfo(a));
                 }
                 return error(NOT_FOUND, "未找到该业务员");
-            }
-            case "ocrByFile": {
-                if (!files.containsKey(query.get("ossKey"))) return error(NOT_FOUND, "文件不存在");
-                JsonObject id = new JsonObject();
-                id.addProperty("name", str(agent, "userName"));
-                id.addProperty("identityCode", str(agent, "certNo"));
-                id.addProperty("side", query.get("imageType"));
-                id.addProperty("sex", "2".equals(str(agent, "sex")) ? "女" : "男");
-                id.addProperty("birthday", str(agent, "birthday"));
-                JsonObject r = new JsonObject();
-                r.add("idcardOcrRespVO", id);
-                return ok(r);
             }
             default:
                 return null;

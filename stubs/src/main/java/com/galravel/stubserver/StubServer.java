@@ -99,7 +99,7 @@ public class StubServer {
                     return;
                 }
             }
-            reply = backend.dispatch(ex.getRequestMethod(), path, query, json,
+            reply = backend.dispatch(path, query, json,
                     ex.getRequestHeaders().getFirst("token"));
         } catch (RuntimeException e) {
             e.printStackTrace();
