@@ -117,10 +117,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     /** Schedules the pending bindings on the main thread (the outermost binding runs them). */
     protected void requestRebind() {
         if (mContainingBinding != null) {

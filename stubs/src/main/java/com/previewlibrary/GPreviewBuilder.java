@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GPreviewBuilder {
-    public enum IndicatorType { Dot, Number }
+    public enum IndicatorType { Number }
 
     static final String KEY_IMAGE_PATHS = "imagePaths";
     static final String KEY_POSITION = "position";

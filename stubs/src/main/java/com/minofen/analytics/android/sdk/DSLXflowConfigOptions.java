@@ -3,7 +3,6 @@ package com.minofen.analytics.android.sdk;
 
 public class DSLXflowConfigOptions {
     final String serverUrl;
-    int autoTrackEventType;
     String marketId;
     String sourceId;
 
@@ -11,8 +10,8 @@ public class DSLXflowConfigOptions {
         this.serverUrl = serverUrl;
     }
 
+    /** Nothing to keep: the auto-track hooks (DSLXflowAutoTrackHelper) always run. */
     public DSLXflowConfigOptions setAutoTrackEventType(int autoTrackEventType) {
-        this.autoTrackEventType = autoTrackEventType;
         return this;
     }
 
