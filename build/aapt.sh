@@ -3,7 +3,7 @@
 # for every package, and the resource table that Robolectric loads.
 set -e
 T=target
-mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
+mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 res=(); pkgs=()
 for a in libs/target/aar/*.aar; do
   d=${a%.aar}
@@ -19,9 +19,8 @@ for a in libs/target/aar/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 pkgs+=(com.huarunbao.baoa com.minofen.appbasemodule com.handmark.pulltorefresh.library)
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/generated-sources/r/com/galravel/insurance
