@@ -626,15 +626,11 @@ class Backend {
             return r;
         }
         if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
-            String target = shortLinks.get(path.substring(3));
-            return Reply.html(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target
-                    + "\"></head><body><a href=\"" + target + "\">" + target + "</a></body></html>");
+            return redirectPage(shortLinks.get(path.substring(3)));
         }
         if (path.equals("/h5/face") && faceCallbacks.containsKey(query.get("serialNo"))) {
             // Tencent's face check page: done at once, it goes back to the callback the app gave with the serial number
-            String target = faceCallbacks.get(query.get("serialNo")) + "?serialNo=" + query.get("serialNo");
-            return Reply.html(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target
-                    + "\"></head><body><a id=\"done\" href=\"" + target + "\">" + target + "</a></body></html>");
+            return redirectPage(faceCallbacks.get(query.get("serialNo")) + "?serialNo=" + query.get("serialNo"));
         }
         if (path.equals("/h5/sign/next")) {
             JsonObject agent = tokens.get(query.get("token"));
@@ -657,6 +653,12 @@ class Backend {
     /** Sign-up steps done on H5 pages (paths of AppBuildConfig / SignServiceImpl) and the stage each one ends. */
     private static final String[][] H5_STEPS = {{"/index/informationFill", "FILLININFO"}, {"/index/imgUpload", "IMGUPLOAD"},
             {"/index/agreements", "SIGNATURE"}, {"/index/train", "EXAMINATION"}};
+
+    /** A page that goes on to {@code target} at once (its link, id "done", for a test to follow). */
+    private static Reply redirectPage(String target) {
+        return Reply.html(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target
+                + "\"></head><body><a id=\"done\" href=\"" + target + "\">" + target + "</a></body></html>");
+    }
 
     private static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
