@@ -1,9 +1,8 @@
 // Stands in for what the Kotlin Android Extensions plugin generated for layout fragment_homepage.xml
-// (kotlinx.android.synthetic.main.fragment_homepage.*): one property per view id, on an Activity (its content view)
-// and on a Fragment (its view).
+// (kotlinx.android.synthetic.main.fragment_homepage.*): one property per view id that HomeFragment uses,
+// on a Fragment (its view).
 package kotlinx.android.synthetic.main.fragment_homepage
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -18,182 +17,86 @@ import com.galravel.insurance.widget.HomeTabViewPager
 import com.galravel.insurance.widget.MyNestScrollView
 import com.youth.banner.Banner
 
-val Activity.banner: Banner
-    get() = findViewById(R.id.banner)
-
 val Fragment.banner: Banner
     get() = requireView().findViewById(R.id.banner)
-
-val Activity.edt_home_top_search: EditText
-    get() = findViewById(R.id.edt_home_top_search)
 
 val Fragment.edt_home_top_search: EditText
     get() = requireView().findViewById(R.id.edt_home_top_search)
 
-val Activity.empty_goods: View
-    get() = findViewById(R.id.empty_goods)
-
 val Fragment.empty_goods: View
     get() = requireView().findViewById(R.id.empty_goods)
-
-val Activity.fl_Banner_Pager: FrameLayout
-    get() = findViewById(R.id.fl_Banner_Pager)
 
 val Fragment.fl_Banner_Pager: FrameLayout
     get() = requireView().findViewById(R.id.fl_Banner_Pager)
 
-val Activity.iv_insurance_type: ImageView
-    get() = findViewById(R.id.iv_insurance_type)
-
 val Fragment.iv_insurance_type: ImageView
     get() = requireView().findViewById(R.id.iv_insurance_type)
-
-val Activity.iv_insurance_type_top: ImageView
-    get() = findViewById(R.id.iv_insurance_type_top)
 
 val Fragment.iv_insurance_type_top: ImageView
     get() = requireView().findViewById(R.id.iv_insurance_type_top)
 
-val Activity.iv_more_product: ImageView
-    get() = findViewById(R.id.iv_more_product)
-
 val Fragment.iv_more_product: ImageView
     get() = requireView().findViewById(R.id.iv_more_product)
-
-val Activity.iv_name_company: ImageView
-    get() = findViewById(R.id.iv_name_company)
 
 val Fragment.iv_name_company: ImageView
     get() = requireView().findViewById(R.id.iv_name_company)
 
-val Activity.iv_name_top_company: ImageView
-    get() = findViewById(R.id.iv_name_top_company)
-
 val Fragment.iv_name_top_company: ImageView
     get() = requireView().findViewById(R.id.iv_name_top_company)
-
-val Activity.iv_top_Message: ImageView
-    get() = findViewById(R.id.iv_top_Message)
 
 val Fragment.iv_top_Message: ImageView
     get() = requireView().findViewById(R.id.iv_top_Message)
 
-val Activity.iv_top_more_product: ImageView
-    get() = findViewById(R.id.iv_top_more_product)
-
 val Fragment.iv_top_more_product: ImageView
     get() = requireView().findViewById(R.id.iv_top_more_product)
-
-val Activity.lay_nsv: MyNestScrollView
-    get() = findViewById(R.id.lay_nsv)
 
 val Fragment.lay_nsv: MyNestScrollView
     get() = requireView().findViewById(R.id.lay_nsv)
 
-val Activity.ll_hot: LinearLayout
-    get() = findViewById(R.id.ll_hot)
-
 val Fragment.ll_hot: LinearLayout
     get() = requireView().findViewById(R.id.ll_hot)
-
-val Activity.ll_selector: LinearLayout
-    get() = findViewById(R.id.ll_selector)
 
 val Fragment.ll_selector: LinearLayout
     get() = requireView().findViewById(R.id.ll_selector)
 
-val Activity.ll_top_hot: LinearLayout
-    get() = findViewById(R.id.ll_top_hot)
-
 val Fragment.ll_top_hot: LinearLayout
     get() = requireView().findViewById(R.id.ll_top_hot)
-
-val Activity.ll_top_search: LinearLayout
-    get() = findViewById(R.id.ll_top_search)
 
 val Fragment.ll_top_search: LinearLayout
     get() = requireView().findViewById(R.id.ll_top_search)
 
-val Activity.ll_top_selector: LinearLayout
-    get() = findViewById(R.id.ll_top_selector)
-
 val Fragment.ll_top_selector: LinearLayout
     get() = requireView().findViewById(R.id.ll_top_selector)
-
-val Activity.menuViewPager: HomeTabViewPager
-    get() = findViewById(R.id.menuViewPager)
 
 val Fragment.menuViewPager: HomeTabViewPager
     get() = requireView().findViewById(R.id.menuViewPager)
 
-val Activity.more_product: TextView
-    get() = findViewById(R.id.more_product)
-
 val Fragment.more_product: TextView
     get() = requireView().findViewById(R.id.more_product)
-
-val Activity.more_top_product: TextView
-    get() = findViewById(R.id.more_top_product)
 
 val Fragment.more_top_product: TextView
     get() = requireView().findViewById(R.id.more_top_product)
 
-val Activity.name_company: TextView
-    get() = findViewById(R.id.name_company)
-
 val Fragment.name_company: TextView
     get() = requireView().findViewById(R.id.name_company)
-
-val Activity.name_top_company: TextView
-    get() = findViewById(R.id.name_top_company)
 
 val Fragment.name_top_company: TextView
     get() = requireView().findViewById(R.id.name_top_company)
 
-val Activity.notification: ViewSwitcher
-    get() = findViewById(R.id.notification)
-
 val Fragment.notification: ViewSwitcher
     get() = requireView().findViewById(R.id.notification)
-
-val Activity.rv_product: RecyclerView
-    get() = findViewById(R.id.rv_product)
 
 val Fragment.rv_product: RecyclerView
     get() = requireView().findViewById(R.id.rv_product)
 
-val Activity.tv_message_num: TextView
-    get() = findViewById(R.id.tv_message_num)
-
 val Fragment.tv_message_num: TextView
     get() = requireView().findViewById(R.id.tv_message_num)
-
-val Activity.tv_recommmend: TextView
-    get() = findViewById(R.id.tv_recommmend)
-
-val Fragment.tv_recommmend: TextView
-    get() = requireView().findViewById(R.id.tv_recommmend)
-
-val Activity.tv_top_recommmend: TextView
-    get() = findViewById(R.id.tv_top_recommmend)
-
-val Fragment.tv_top_recommmend: TextView
-    get() = requireView().findViewById(R.id.tv_top_recommmend)
-
-val Activity.type_insurance: TextView
-    get() = findViewById(R.id.type_insurance)
 
 val Fragment.type_insurance: TextView
     get() = requireView().findViewById(R.id.type_insurance)
 
-val Activity.type_top_insurance: TextView
-    get() = findViewById(R.id.type_top_insurance)
-
 val Fragment.type_top_insurance: TextView
     get() = requireView().findViewById(R.id.type_top_insurance)
-
-val Activity.viewPager: View
-    get() = findViewById(R.id.viewPager)
 
 val Fragment.viewPager: View
     get() = requireView().findViewById(R.id.viewPager)

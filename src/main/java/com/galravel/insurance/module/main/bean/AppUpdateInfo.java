@@ -6,7 +6,4 @@ import java.io.Serializable;
  * APP更新信息
  */
 public class AppUpdateInfo implements Serializable {
-    private String latestVersion;
-    private String latestVersionLink;
-    private String minSupportVersion;
 }

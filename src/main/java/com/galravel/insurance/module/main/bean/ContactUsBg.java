@@ -6,7 +6,4 @@ import java.io.Serializable;
  * 联系我们背景图
  */
 public class ContactUsBg implements Serializable {
-    private String imgUrl;
-    private String link;
-    private int sort;
 }

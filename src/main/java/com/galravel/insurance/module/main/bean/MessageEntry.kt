@@ -23,7 +23,4 @@ data class MessageEntry(
     // date holds epoch milliseconds as text
     val createDate: Date?
         get() = date?.let { Date(it.toLong()) }
-
-    /** 消息中的文章 */
-    class Article : Serializable
 }

@@ -10,10 +10,7 @@ import com.minofen.appbasemodule.securety.PackageUtil;
  */
 public class AppUpdateManager {
 
-    private Context mContext;
-
     public AppUpdateManager(Context context) {
-        mContext = context;
     }
 
     /**

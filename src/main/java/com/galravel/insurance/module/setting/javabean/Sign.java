@@ -6,6 +6,4 @@ import java.io.Serializable;
  * 文件签署信息
  */
 public class Sign implements Serializable {
-    private String signStatus;
-    private String signStage;
 }

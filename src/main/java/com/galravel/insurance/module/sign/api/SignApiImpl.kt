@@ -117,17 +117,7 @@ class SignApiImpl : BaseApi<SignApiService>(), SignApi {
         imageType: String,
         callback: HttpResponseListener<OcrResult>
     ) {
-        // 先上传 base64 图片取得 ossKey，再按 ossKey 识别
-        apiService.uploadBase64File(UploadFileRequestBody(fileBase64 = base64, fileFormat = "jpg", uploadType = imageType))
-            .enqueue(object : HttpResponseListener<UploadBackInfo>() {
-                override fun onResponse(data: UploadBackInfo) {
-                    apiService.ocrByBase64(imageType, data.ossKey).enqueue(callback)
-                }
 
-                override fun onFailure(errorCode: Int, error: String) {
-                    callback.onFailure(errorCode, error)
-                }
-            })
     }
 
     /**

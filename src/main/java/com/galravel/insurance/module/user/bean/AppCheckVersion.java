@@ -6,8 +6,4 @@ import java.io.Serializable;
  * 版本检查结果
  */
 public class AppCheckVersion implements Serializable {
-    private String latestVersion;
-    private String latestVersionLink;
-    private String minSupportVersion;
-    private boolean needForceUpdate;
 }

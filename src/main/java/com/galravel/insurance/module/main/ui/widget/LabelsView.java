@@ -84,11 +84,6 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getLabels() {
-        return (List<T>) labels;
-    }
-
     public void setOnLabelClickListener(OnLabelClickListener listener) {
         this.onLabelClickListener = listener;
     }
