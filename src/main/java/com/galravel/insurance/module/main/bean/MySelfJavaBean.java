@@ -15,13 +15,11 @@ public class MySelfJavaBean implements Serializable {
                      * 我的页面列表项
                      */
                     public static class ListBean implements Serializable {
-                        private String type;
                         private String name;
                         private String link;
                         private String ilog;
 
                         public ListBean(String type, String name, String link) {
-                            this.type = type;
                             this.name = name;
                             this.link = link;
                         }

@@ -19,17 +19,15 @@ open class IndicatorView : View {
     constructor(context: Context?, attributeSet: AttributeSet) : super(context, attributeSet)
     constructor(context: Context?, attributeSet: AttributeSet, defStyle: Int) : super(context, attributeSet, defStyle)
 
-    var count = 0
-        private set
+    private var count = 0
 
     /*** 选中圆点当前所在位置（可为小数，滑动中） */
-    var selectedPosition = 0f
-        private set
+    private var selectedPosition = 0f
 
-    var radius = resources.displayMetrics.density * 3
-    var spacing = resources.displayMetrics.density * 8
-    var unselectColor = Color.rgb(182, 208, 250)
-    var selectColor = Color.rgb(86, 151, 255)
+    private val radius = resources.displayMetrics.density * 3
+    private val spacing = resources.displayMetrics.density * 8
+    private val unselectColor = Color.rgb(182, 208, 250)
+    private val selectColor = Color.rgb(86, 151, 255)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var animator: ValueAnimator? = null
