@@ -4,6 +4,24 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.galravel.insurance.module.download.OnDownloadListener
+import com.galravel.insurance.module.main.ui.activity.VideoPlayerDetailedActivity
+import com.galravel.insurance.module.main.ui.activity.webview.UserFragment
+import com.galravel.insurance.util.DonwloadSaveImg
+import com.galravel.insurance.util.ShareFileUtils
+import com.galravel.insurance.util.StringUtils
+import com.galravel.insurance.util.UserViewInfo
+import com.galravel.insurance.util.WXShareUtil
+import com.galravel.insurance.widget.zxing.ZXingScanActivity
+import com.minofen.appbasemodule.appcore.AppEnv
+import com.minofen.appbasemodule.utils.FrescoUtil
+import com.previewlibrary.GPreviewBuilder
+import com.tencent.wework.api.WWAPIFactory
+import com.tencent.wework.api.model.WWMediaLink
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -110,7 +128,19 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun startCapture() {
-            TODO("Not yet implemented")
+            PermissionsManager.getInstance().requestPermission(activity, arrayOf(Manifest.permission.CAMERA), object : PermissionListener {
+                override fun permissionGranted() {
+                    this@WebViewFragment.callback = "getNewAImage"
+                    val i = Intent(AppConstant.ACTION_IMAGE_GET_CAPTURE)
+                    i.putExtra("crop", false)
+                    i.putExtra("type", "FeedBack")
+                    i.putExtra("path", AppEnv.instance.externalCacheDirectoryPath + File.separator + System.currentTimeMillis() + "photo.jpg")
+                    i.setPackage(activityBase.packageName)
+                    startActivityForResult(i, RESULT_SELECT_IMAGE)
+                }
+
+                override fun permissionDenied() {}
+            })
         }
 
         override fun jumpSignResult() {
@@ -120,15 +150,43 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun downloadFileForShare(shareData: LocalShareData?) {
-            TODO("Not yet implemented")
+            val url = Uri.decode(shareData!!.url)
+            showProgress(true)
+            com.galravel.insurance.module.download.DownloadManager.getInstance().downloadPdf(url, object : OnDownloadListener() {
+                override fun onDownloadSuccess(filePath: String) {
+                    showProgress(false)
+                    ShareFileUtils.shareFile(activity, filePath)
+                }
+
+                override fun onDownloadFailed(e: Exception) {
+                    showProgress(false)
+                }
+            })
         }
 
         override fun downloading(url: String?) {
-            TODO("Not yet implemented")
+            PermissionsManager.getInstance().requestPermission(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionListener {
+                override fun permissionGranted() {
+                    DonwloadSaveImg.donwloadImg(activity, url)
+                }
+
+                override fun permissionDenied() {}
+            })
         }
 
         override fun downloadVideo(param: String?, cbName: String?) {
-            TODO("Not yet implemented")
+            showProgress(true)
+            com.galravel.insurance.module.download.DownloadManager.getInstance().downloadVideo(param, object : OnDownloadListener() {
+                override fun onDownloadSuccess(filePath: String) {
+                    webview?.invokeJsMethod(cbName)
+                    showProgress(false)
+                }
+
+                override fun onDownloadFailed(e: Exception) {
+                    showProgress(false)
+                    Toast.makeText(activity, "下载失败！", Toast.LENGTH_SHORT).show()
+                }
+            })
         }
 
         override fun getContacks(callback: String?) {
@@ -143,7 +201,9 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun copyToClipboard(param: String?) {
-            TODO("Not yet implemented")
+            val cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            cm.setPrimaryClip(ClipData.newPlainText("Label", param))
+            Toast.makeText(activity, "文字已拷贝到粘贴板！", Toast.LENGTH_SHORT).show()
         }
 
         override fun goBack() {
@@ -163,16 +223,61 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun shareWXForFriend(shareData: LocalShareData?) {
-            TODO("Not yet implemented")
+            setShareCallback(shareData)
+            val wxShare = WXShareUtil.getInstance(activity!!.applicationContext)
+            val image = "image" == shareData!!.type
+            if (image && !StringUtils.isUrlPrefix(shareData.link)) {
+                wxShare.sharePic(ImageUtil.base64ToBitmap(shareData.link), 0)
+                return
+            }
+            val share = { bitmap: Bitmap ->
+                if (image) wxShare.sharePic(bitmap, 0)
+                else wxShare.shareUrl(shareData.link, shareData.title, shareData.productId, bitmap, shareData.desc, 0)
+            }
+            val logo = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
+            val picture = if (image) shareData.link else shareData.img
+            if (TextUtils.isEmpty(picture)) {
+                share(logo)
+                return
+            }
+            FrescoUtil.getBitmapByUrl(picture, activity, object : FrescoUtil.GetBitmapListener {
+                override fun onSuccess(bitmap: Bitmap) { share(bitmap) }
+                override fun onFail() { share(logo) }
+            })
         }
 
         override fun shareWXWorkForLink(shareData: LocalShareData?) {
-            TODO("Not yet implemented")
+            val iwwapi = WWAPIFactory.createWWAPI(activity)
+            iwwapi.registerApp("YOUR_WWAPI_SCHEMA")
+            val link = WWMediaLink()
+            link.thumbUrl = shareData!!.img
+            link.webpageUrl = shareData.link
+            link.title = shareData.title
+            link.description = shareData.desc
+            link.appPkg = activityBase.packageName
+            link.appName = getString(R.string.app_name)
+            link.appId = "YOUR_WWAPI_APP_ID"
+            link.agentId = "YOUR_WWAPI_AGENT_ID"
+            iwwapi.sendMessage(link)
         }
 
 
         override fun shareWXMoments(type: String?, link: String?) {
-            TODO("Not yet implemented")
+            if (type == "link") {
+                return
+            }
+            showProgress(true)
+            FrescoUtil.getBitmapByUrl(link, activity, object : FrescoUtil.GetBitmapListener {
+                override fun onSuccess(bitmap: Bitmap) {
+                    showProgress(false)
+                    WXShareUtil.getInstance(activity).sharePic(bitmap, 1)
+                }
+
+                override fun onFail() {
+                    showProgress(false)
+                    Toast.makeText(activity, "分享失败!", Toast.LENGTH_SHORT).show()
+                }
+            })
         }
 
         override fun closeWebview(cbname: String?, menuEntry: MenuEntry?) {
@@ -203,24 +308,61 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
 
 
         override fun downloadImgs(cbName: ArrayList<String>?, cbname: String?) {
-            TODO("Not yet implemented")
+            val urls = cbName ?: return
+            showProgress(true)
+            urls.forEachIndexed { index, url ->
+                FrescoUtil.getBitmapByUrl(url, activity, object : FrescoUtil.GetBitmapListener {
+                    override fun onSuccess(bitmap: Bitmap) {
+                        com.minofen.appbasemodule.utils.ImageUtil.saveImageToGallery(activity, bitmap, activity!!.externalCacheDir!!.absolutePath + "/moment")
+                        if (index == urls.size - 1) {
+                            showProgress(false)
+                            webview?.invokeJsMethod(cbname)
+                            Toast.makeText(activity, "保存到相册成功", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+
+                    override fun onFail() {
+                        showProgress(false)
+                    }
+                })
+            }
         }
 
         override fun openScan() {
-            TODO("Not yet implemented")
+            PermissionsManager.getInstance().requestPermission(activity, arrayOf(Manifest.permission.CAMERA), object : PermissionListener {
+                override fun permissionGranted() {
+                    startActivityForResult(Intent(activity, ZXingScanActivity::class.java), REQ_ZXING_SCAN)
+                }
+
+                override fun permissionDenied() {}
+            })
         }
 
         override fun openWeiXin() {
-            TODO("Not yet implemented")
+            val lan = activity!!.packageManager.getLaunchIntentForPackage("com.tencent.mm")
+            val intent = Intent(Intent.ACTION_MAIN)
+            intent.addCategory(Intent.CATEGORY_LAUNCHER)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.component = lan!!.component
+            startActivity(intent)
         }
 
 
         override fun previewImgs(param: PreviewImagesParam?) {
-            TODO("Not yet implemented")
+            GPreviewBuilder.from(activity)
+                    .setData(param!!.urls.map { UserViewInfo(it) })
+                    .setUserFragment(UserFragment::class.java)
+                    .setCurrentIndex(param.index)
+                    .setSingleFling(false)
+                    .setDrag(false)
+                    .setType(GPreviewBuilder.IndicatorType.Number)
+                    .start()
         }
 
         override fun previewVideo(param: String?) {
-            TODO("Not yet implemented")
+            val intent = Intent(activity, VideoPlayerDetailedActivity::class.java)
+            intent.putExtra("url", param)
+            startActivity(intent)
         }
 
         override fun openPDFWithUrl(title: String, url: String) {
@@ -242,7 +384,9 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun openWebViewForResult(title: String?, url: String?) {
-            TODO("Not yet implemented")
+            val intent = Intent(activity, WebViewHasTitleActivity::class.java)
+            intent.putExtra("web_url", url)
+            startActivityForResult(intent, REQ_OPEN_WEBVIEW)
         }
 
         override fun userPhotos(callback: String?, limit: String?) {
@@ -743,6 +887,9 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
                     webview?.invokeJsMethod(importCustomerCallback, json)
                 }
             }
+            REQ_ZXING_SCAN -> {
+                webview?.invokeJsMethod("getScanValue", data?.getStringExtra("result"))
+            }
             REQ_OPEN_WEBVIEW -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val callbackName = data.getStringExtra("callback")
@@ -858,6 +1005,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         private const val RESULT_SELECT_IMAGE = 100
         const val REQUEST_IMAGEPICKER_CODE = 101
         private const val REQ_IMPORT_CUSTOMER = 1009
+        private const val REQ_ZXING_SCAN = 111
         const val REQUEST_SELECTCUSTOMER_CODE = 102
         private const val PANEL_BACK = 0
 

@@ -5,6 +5,7 @@ import android.os.Build
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.widget.Toast
 
 import com.galravel.insurance.util.WBH5FaceVerifySDK
 import com.minofen.appbasemodule.permissions.PermissionListener
@@ -31,7 +32,8 @@ class WebViewFragmentOnShowFileChooserClosure internal constructor(
     }
 
     override fun permissionDenied() {
-        TODO("Not yet implemented")
+        Toast.makeText(fragment.context, "请赋予相机权限!", Toast.LENGTH_SHORT).show()
+        valueCallback.onReceiveValue(null)
     }
 
 }
