@@ -7,21 +7,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
- * 可设置常态/按下文字色与背景色的可点击 span（无下划线）
+ * 以常态文字色与背景色绘制的可点击 span（无下划线）；按下色不用（没有调用方设置按下状态）
  */
 public abstract class QMUITouchableSpan extends ClickableSpan {
 
-    private boolean mIsPressed;
     private final int mNormalTextColor;
-    private final int mPressedTextColor;
     private final int mNormalBgColor;
-    private final int mPressedBgColor;
 
     public QMUITouchableSpan(int normalTextColor, int pressedTextColor, int normalBgColor, int pressedBgColor) {
         mNormalTextColor = normalTextColor;
-        mPressedTextColor = pressedTextColor;
         mNormalBgColor = normalBgColor;
-        mPressedBgColor = pressedBgColor;
     }
 
     public abstract void onSpanClick(View widget);
@@ -31,14 +26,10 @@ public abstract class QMUITouchableSpan extends ClickableSpan {
         onSpanClick(widget);
     }
 
-    public void setPressed(boolean isSelected) {
-        mIsPressed = isSelected;
-    }
-
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor(mIsPressed ? mPressedTextColor : mNormalTextColor);
-        ds.bgColor = mIsPressed ? mPressedBgColor : mNormalBgColor;
+        ds.setColor(mNormalTextColor);
+        ds.bgColor = mNormalBgColor;
         ds.setUnderlineText(false);
     }
 }

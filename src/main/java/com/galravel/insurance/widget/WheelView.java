@@ -100,10 +100,6 @@ public class WheelView<T> extends ScrollView {
         select(position);
     }
 
-    public int getSeletedIndex() {
-        return selectedIndex;
-    }
-
     public void setOnWheelViewListener(OnWheelViewListener<T> listener) {
         this.onWheelViewListener = listener;
     }

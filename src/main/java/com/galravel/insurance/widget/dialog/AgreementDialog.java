@@ -17,16 +17,15 @@ import com.galravel.insurance.R;
 public class AgreementDialog extends Dialog {
 
     private final SpannableString content;
-    private final String subContent;
     private final String title;
     private String okName;
     private String cancelName;
     private View.OnClickListener onClickListener;
 
+    // subContent: 唯一的调用方传 null，不显示
     public AgreementDialog(Context context, SpannableString content, String subContent, String title) {
         super(context, R.style.dialog_normal);
         this.content = content;
-        this.subContent = subContent;
         this.title = title;
     }
 
@@ -56,10 +55,6 @@ public class AgreementDialog extends Dialog {
         contentView.setText(content);
         // 让两个协议链接可以点击
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-
-        TextView subView = findViewById(R.id.tv_hint);
-        subView.setText(subContent);
-        subView.setVisibility(TextUtils.isEmpty(subContent) ? View.GONE : View.VISIBLE);
 
         TextView ok = findViewById(R.id.tv_dialog_ok);
         TextView no = findViewById(R.id.tv_dialog_no);

@@ -57,10 +57,6 @@ public class ToggleButton extends View {
         invalidate();
     }
 
-    public boolean isToggleOn() {
-        return toggleOn;
-    }
-
     public void setOnToggleChanged(OnToggleChanged onToggleChanged) {
         listener = onToggleChanged;
     }
