@@ -3,13 +3,34 @@ package com.galravel.insurance.appbase;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.galravel.insurance.BuildConfig;
 import com.galravel.insurance.util.TrackUtil;
+import com.galravel.insurance.util.WXShareUtil;
 import com.minofen.appbasemodule.appcore.AppEnv;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.lang.reflect.Method;
 
 /**
  * 应用的 Application：保存全局 Context，用户同意隐私政策后由 SplashActivity 调用 init() 完成初始化
  */
 public class AppBaseApplication extends Application {
+
+    /**
+     * ARouter 编译期生成的路由表。arouter-register 插件在打包时把对它们的 register(..) 写进
+     * LogisticsCenter.loadRouterMap()，运行时就不扫描 dex；这里没有插件也没有 dex 可扫，照插件的做法在 ARouter.init 之前注册。
+     * （重复注册时 LogisticsCenter.register 自己吞掉异常，已有的表不变）
+     */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+    };
 
     private static Context sContext;
 
@@ -44,11 +65,30 @@ public class AppBaseApplication extends Application {
     }
 
     /**
-     * 用户同意隐私政策后调用，初始化数据字典、缓存和应用配置
+     * 用户同意隐私政策后调用，初始化数据字典、缓存和应用配置，以及路由（ARouter）、图片（Fresco）、微信 SDK、埋点
      */
     public void init() {
         AppManager.instance.init(this);
-        ThirdPartySetup.init(this);
+        initRouter();
+        Fresco.initialize(this);
+        WXAPIFactory.createWXAPI(this, WXShareUtil.APP_ID, true).registerApp(WXShareUtil.APP_ID);
         TrackUtil.init();
+    }
+
+    private void initRouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, table);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (BuildConfig.DEBUG) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(this);
     }
 }

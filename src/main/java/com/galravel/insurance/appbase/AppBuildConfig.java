@@ -54,10 +54,9 @@ public class AppBuildConfig {
     public final static String BUILD_TYPE_BAOA_TEST = "baoa_tes";
     public final static String BUILD_TYPE_BAOA_DEMO = "baoa_demo";
 
-    // local stand-in server (stubs/ com.galravel.stubserver): hosts come from these system properties
+    // local stand-in server (stubs/ com.galravel.stubserver): its address (API and H5) comes from this system property
     public final static String BUILD_TYPE_LOCAL = "local";
     public final static String PROPERTY_LOCAL_HOST = "galravel.host";
-    public final static String PROPERTY_LOCAL_H5 = "galravel.h5";
 
     static String buildType = null;
 
@@ -339,7 +338,7 @@ public class AppBuildConfig {
     public static void setBuildType(String buildType) {
         if (BUILD_TYPE_LOCAL.equals(buildType)) {
             flavorMap_Host.put(BUILD_TYPE_LOCAL, System.getProperty(PROPERTY_LOCAL_HOST));
-            flavorMap_H5.put(BUILD_TYPE_LOCAL, System.getProperty(PROPERTY_LOCAL_H5, System.getProperty(PROPERTY_LOCAL_HOST)));
+            flavorMap_H5.put(BUILD_TYPE_LOCAL, System.getProperty(PROPERTY_LOCAL_HOST));
         }
         AppBuildConfig.buildType = buildType;
         String hostUrl = flavorMap_Host.get(buildType);

@@ -2,14 +2,14 @@ package com.galravel.insurance.appbase;
 
 import android.content.Context;
 
+import com.minofen.appbasemodule.utils.Utils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,15 +94,6 @@ public class AppDataCache {
         if (cacheDir == null) {
             return null;
         }
-        return new File(cacheDir, md5(cacheKey));
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return Integer.toHexString(s.hashCode());
-        }
+        return new File(cacheDir, Utils.getMD5(cacheKey));
     }
 }
