@@ -143,7 +143,8 @@ public class ImageUtil {
         if (bitmap == null) {
             return path;
         }
-        File out = new File(AppBaseApplication.getContext().getCacheDir(), "ocr_" + System.currentTimeMillis() + ".jpg");
+        // 源文件名也放进新文件名：CompressPhotoUtils 同一毫秒内会压缩多张
+        File out = new File(AppBaseApplication.getContext().getCacheDir(), "ocr_" + System.currentTimeMillis() + "_" + new File(path).getName());
         return saveBitmap(bitmap, out) ? out.getAbsolutePath() : path;
     }
 

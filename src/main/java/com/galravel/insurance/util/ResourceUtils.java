@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.galravel.insurance.appbase.AppBaseApplication;
+import com.minofen.appbasemodule.utils.DisplayUtil;
 
 public class ResourceUtils {
 
@@ -40,8 +41,7 @@ public class ResourceUtils {
     }
 
     public static int dp2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return DisplayUtil.dip2px(context, dpValue);
     }
 
     private static Context getContext() {

@@ -3,9 +3,10 @@ package com.galravel.insurance.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
+
+import com.minofen.appbasemodule.utils.FileUtils;
 
 import java.io.File;
 
@@ -17,10 +18,8 @@ public class ShareFileUtils {
     public static void shareFile(Context context, String filePath) {
         File file = new File(filePath);
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(mime == null ? "*/*" : mime);
+        intent.setType(FileUtils.getMimeType(file));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, "分享文件");
