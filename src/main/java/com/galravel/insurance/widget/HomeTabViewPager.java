@@ -259,12 +259,11 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
         }
 
         private void initGridLayout(DragConstraintLayout gridLayout, int position) {
-            List<MenuEntry> iconEntryList = this.iconEntryList; // the home data may replace the list meanwhile
             int pageSize = getPageSize();
             int startPos = position*pageSize;
             int endPos = startPos +pageSize;
-            if (endPos > iconEntryList.size()) {
-                endPos = iconEntryList.size();
+            if (endPos > getSize()) {
+                endPos = getSize();
             }
             Context context = gridLayout.getContext();
             for(int i=startPos;i<endPos;i++){
