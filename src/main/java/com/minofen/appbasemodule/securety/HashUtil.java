@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 public class HashUtil {
 
     public enum HashType {
-        MD5("MD5"), SHA1("SHA-1"), SHA256("SHA-256");
+        MD5("MD5");
 
         private final String algorithm;
 

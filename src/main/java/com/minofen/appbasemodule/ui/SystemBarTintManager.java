@@ -9,12 +9,10 @@ import android.widget.FrameLayout;
 
 /**
  * 透明状态栏下的着色：在 DecorView 顶部放一个状态栏高度的 View 并设置其背景
- * （导航栏着色在手势导航/无导航栏的设备上无意义，这里只记录开关）
+ * （导航栏不着色）
  */
 public class SystemBarTintManager {
     private final View mStatusBarTintView;
-    private boolean mStatusBarTintEnabled;
-    private boolean mNavBarTintEnabled;
 
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorViewGroup = (ViewGroup) activity.getWindow().getDecorView();
@@ -28,12 +26,10 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
-        mStatusBarTintEnabled = enabled;
         mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public void setNavigationBarTintEnabled(boolean enabled) {
-        mNavBarTintEnabled = enabled;
     }
 
     /** @param res drawable/color 资源 id，0 表示去掉着色 */

@@ -8,8 +8,7 @@ import android.content.Context;
 public class DisplayUtil {
 
     public static int dip2px(Context context, float dipValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * scale + 0.5f);
+        return Utils.dip2px(context, dipValue);
     }
 
     public static int getScreenWidth(Context context) {

@@ -37,10 +37,6 @@ public abstract class BaseSharer {
         return mShareTypeId;
     }
 
-    public void setShareListener(ShareListener listener) {
-        mShareListener = listener;
-    }
-
     protected abstract void init();
 
     public abstract boolean isAppInstalled();
