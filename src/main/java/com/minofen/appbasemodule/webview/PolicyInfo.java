@@ -34,10 +34,6 @@ public class PolicyInfo implements Parcelable {
             this.title = title;
         }
 
-        public String getContentFlag() {
-            return contentFlag;
-        }
-
         public void setContentFlag(String contentFlag) {
             this.contentFlag = contentFlag;
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Only committed entries are readable, the least recently used go first when over size, and a new app version starts empty. */
+@RunWith(RobolectricTestRunner.class)
 public class DiskLruCacheTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
