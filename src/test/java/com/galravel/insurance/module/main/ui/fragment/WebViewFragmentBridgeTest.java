@@ -3,6 +3,8 @@ package com.galravel.insurance.module.main.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -13,6 +15,7 @@ import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.insurance.webview.ZAJSInterface;
+import com.galravel.insurance.widget.zxing.ZXingScanActivity;
 import com.galravel.stubserver.StubServer;
 import com.minofen.appbasemodule.ui.ActivityBase;
 
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Products tab hosts the same bridge: its pages open app H5 links with the session token, and PDFs. */
+/** The Products tab hosts the same bridge: its pages open app H5 links with the session token, PDFs, the scanner, video. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentBridgeTest {
 
@@ -32,7 +35,7 @@ public class WebViewFragmentBridgeTest {
     }
 
     @Test
-    public void tabOpensAppPagesWithTokenAndPdfs() {
+    public void tabAnswersTheBridge() {
         new AppDriver().startBackend();
         ((AppBaseApplication) AppDriver.app()).init();
         ActivityBase host = Robolectric.buildActivity(ActivityBase.class).setup().get();
@@ -41,7 +44,17 @@ public class WebViewFragmentBridgeTest {
         args.putString("url", "/index/products");
         tab.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ZAJSInterface page = (ZAJSInterface) shadowOf((android.webkit.WebView) tab.getView().findViewById(R.id.webview)).getJavascriptInterface("AppJSInterface");
+        android.webkit.WebView webView = tab.getView().findViewById(R.id.webview);
+        ZAJSInterface page = (ZAJSInterface) shadowOf(webView).getJavascriptInterface("AppJSInterface");
+
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        page.openScan("");
+        AppDriver.idle();
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZXingScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "QR-1"));
+        AppDriver.idle();
+        assertEquals("getScanValue(\"QR-1\")", shadowOf(webView).getLastEvaluatedJavascript());
 
         String detail = AppBuildConfig.getHostUrlH5() + "/index/detail?id=1";
         page.openWebView("{\"title\":\"T\",\"url\":\"" + detail + "\"}");
@@ -54,5 +67,9 @@ public class WebViewFragmentBridgeTest {
         Intent pdf = shadowOf(host).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("https://h5.example/a.pdf", pdf.getStringExtra("ppt_content_str"));
+
+        page.previewVideo("https://h5.example/v.mp4");
+        AppDriver.idle();
+        assertEquals("https://h5.example/v.mp4", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
     }
 }
