@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.AppConstant;
 import com.galravel.insurance.module.BaoaApi;
@@ -51,6 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (!(resp instanceof SendAuth.Resp)) {
             // 分享结果
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(AppConstant.WECHAT_PAY_RESULT_ACTION).putExtra(AppConstant.WECHAT_PAY_RESULT_EXTRA, resp.errCode));
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
             }

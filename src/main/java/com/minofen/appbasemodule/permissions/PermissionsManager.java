@@ -122,7 +122,7 @@ public class PermissionsManager {
             }else{
                 showMissingPermissionDialog(activity);
             }
-        }else{
+        }else if(requestCode == PERMISSION_REQUEST_CODE){
             showMissingPermissionDialog(activity);
         }
     }

@@ -14,6 +14,7 @@ import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.module.sign.service.SignService;
 import com.galravel.insurance.module.sign.service.impl.SignServiceImpl;
@@ -168,6 +169,18 @@ public class SignFlowTest {
         AppDriver.click(reSign);
         // reSignApply put the application back at the first step, which the app opens
         finishH5("/index/informationFill");
+    }
+
+    /** J18/J21 the result page as the web page's jumpSignResult opens it: 查看电子合约 opens the agent's contract PDF. */
+    @Test
+    public void resultPageOpensTheContract() throws Exception {
+        driver.signIn("13800000001", "abc12345");
+        SignResultActivity result = driver.open(new Intent(AppDriver.app(), SignResultActivity.class).putExtra("isSigned", false),
+                SignResultActivity.class);
+        View contract = result.findViewById(R.id.tv_contract);
+        assertTrue(driver.waitFor(contract::isShown, 5000));
+        AppDriver.click(contract);
+        assertEquals(driver.backendUrl + "/h5/contract/1001.pdf", nextIntent(PDFActivity.class).getStringExtra("ppt_content_str"));
     }
 
     /** What Home's "continue signing" does once the agent is back: the progress decides the next page. */

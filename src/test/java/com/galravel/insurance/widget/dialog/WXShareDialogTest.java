@@ -1,10 +1,12 @@
 package com.galravel.insurance.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.galravel.insurance.R;
 import com.minofen.appbasemodule.webview.LocalShareData;
@@ -37,5 +39,16 @@ public class WXShareDialogTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("安心医疗险", req.message.title);
         assertEquals(data.link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    /** J31: the legacy insurance dialog for a failed policy shows its hint with the hotline to call. */
+    @Test
+    public void failedPolicyDialogShowsTheHotline() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalShareData data = new LocalShareData();
+        data.type = "infail";
+        InsuranceShareDialog dialog = new InsuranceShareDialog(activity, data);
+        dialog.show();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString().contains("021-55550100"));
     }
 }

@@ -33,7 +33,10 @@ class SignResultActivity : AppCompatActivityBase() {
         title = "签约结果"
         signService = ARouter.getInstance().build("/sign/service").navigation() as? SignService
         result = intent.getSerializableExtra("result") as? SignResult
-        findViewById<View>(R.id.tv_contract).setOnClickListener { signService?.showElectronic() }
+        findViewById<View>(R.id.tv_contract).setOnClickListener {
+            ARouter.getInstance().build("/main/previewPDF").greenChannel().withString("ppt_content_str", result?.elecContractUrl)
+                .withString("ppt_title", "电子合约").navigation(this)
+        }
         result?.let { show(it) } ?: queryProgress()
     }
 

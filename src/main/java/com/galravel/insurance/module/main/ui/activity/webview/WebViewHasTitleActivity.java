@@ -1294,6 +1294,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         Log.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         super.onActivityResult(requestCode, resultCode, data);
         PermissionsManager.getInstance().handleOnActivityResult(this, requestCode);
+        if (requestCode == REQ_CAPTURE_VIDEO) {
+            receverUploadMessage(data == null ? null : data.getData());
+            return;
+        }
         if (data == null) {
             return;
         }

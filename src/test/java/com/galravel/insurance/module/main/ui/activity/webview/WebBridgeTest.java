@@ -1,5 +1,6 @@
 package com.galravel.insurance.module.main.ui.activity.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import com.galravel.insurance.R;
@@ -20,11 +26,15 @@ import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.start.AppDriver;
+import com.galravel.insurance.util.WBH5FaceVerifySDKActivity;
+import com.galravel.insurance.wxapi.WXEntryActivity;
 import com.galravel.insurance.webview.YangGuangJsInterface;
 import com.galravel.insurance.webview.ZAJSInterface;
 import com.galravel.insurance.webview.ZAWebView;
 import com.minofen.analytics.android.DSLXflowManager;
 import com.previewlibrary.GPreviewActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.galravel.stubserver.StubServer;
 
 import org.junit.After;
@@ -127,6 +137,50 @@ public class WebBridgeTest {
         assertTrue(analytics.deviceInfo().contains("device_id"));
         analytics.handleAppTrack("{\"event\":\"h5_click\",\"properties\":{}}");
         assertTrue(ShadowLog.getLogsForTag("DSLXflowAPI").stream().anyMatch(l -> l.msg.contains("h5_click")));
+    }
+
+    /** W3 WeChat answers the page's share to WXEntryActivity: the page's share callback gets the result. */
+    @Test
+    public void shareResultReachesThePage() {
+        page.configWXShare("{\"title\":\"S\",\"link\":\"https://h5.example/s\",\"cbname\":\"onShared\"}");
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = AppDriver.app().getPackageName();
+        answer.content = "weixin://sendresp";
+        answer.bundle = new Bundle();
+        new SendMessageToWX.Resp().toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(AppDriver.app(), answer);
+        assertTrue(driver.next(2000) instanceof WXEntryActivity);
+        assertEquals("onShared(\"success\")", lastJs());
+    }
+
+    /** W9 the user grants the camera the H5 face check asked for (the web host's own request): no missing-permission dialog. */
+    @Test
+    public void faceCheckCameraGrantShowsNoDialog() {
+        screen.onRequestPermissionsResult(WBH5FaceVerifySDKActivity.PERMISSION_QUEST_FACE_VERIFY,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppDriver.idle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** W4 the page's video input: the app records 5 s and the page's input gets the recording. */
+    @Test
+    public void videoInputGetsTheRecording() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri[][] got = {null};
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, v -> got[0] = v, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"video/*"}; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        Intent camera = opened();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri video = Uri.parse("content://media/external/video/media/7");
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(video));
+        assertArrayEquals(new Uri[]{video}, got[0]);
     }
 
     /** W2 the page logs out: the logout request reaches the stand-in, the page gets its JSON answer, the app goes back to Main to log in. */
