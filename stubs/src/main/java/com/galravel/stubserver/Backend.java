@@ -625,6 +625,19 @@ class Backend {
             r.bytes = Base64.getDecoder().decode(PIXEL_PNG);
             return r;
         }
+        if (path.startsWith("/h5/contract/") && path.endsWith(".pdf")) {
+            // an agent's contract (the sign result's elecContractUrl, /h5/contract/<agent id>.pdf): the sample contract.pdf
+            String id = path.substring("/h5/contract/".length(), path.length() - ".pdf".length());
+            if (agents.stream().noneMatch(a -> str(a, "id").equals(id))) return Reply.html(404, page("404", "合同不存在"));
+            Reply r = new Reply();
+            r.contentType = "application/pdf";
+            try (java.io.InputStream in = Backend.class.getResourceAsStream("contract.pdf")) {
+                r.bytes = in.readAllBytes();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("contract.pdf", e);
+            }
+            return r;
+        }
         if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
             return redirectPage(shortLinks.get(path.substring(3)));
         }

@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galravel.insurance.R;
 import com.galravel.insurance.start.AppDriver;
+import com.galravel.stubserver.StubServer;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
@@ -44,11 +47,14 @@ public class PDFActivityTest {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/docs/plan.pdf");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? pdf.length : -1);
-            if (found) {
+            String path = exchange.getRequestURI().getPath();
+            // a web page served at a .pdf address is not a PDF
+            byte[] body = path.equals("/docs/plan.pdf") ? pdf : path.equals("/docs/page.pdf")
+                    ? "<html><body>not a PDF</body></html>".getBytes("UTF-8") : null;
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+            if (body != null) {
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(pdf);
+                    out.write(body);
                 }
             }
             exchange.close();
@@ -79,6 +85,7 @@ public class PDFActivityTest {
         PDFActivity activity = controller.get();
         assertEquals("用户协议.pdf", ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.titleLayout).getVisibility());
+        assertShown(activity, 2); // userprivacy.pdf has 2 pages
 
         activity.onPageChanged(1, 2);
         Bundle state = new Bundle();
@@ -102,6 +109,27 @@ public class PDFActivityTest {
         SendMessageToWX.Req req = new SendMessageToWX.Req(wechat.getExtras());
         assertEquals("计划书.pdf", req.message.title);
         assertTrue(((WXFileObject) req.message.mediaObject).filePath.startsWith("content://com.galravel.insurance.fileprovider/"));
+    }
+
+    @Test
+    public void contractFromTheBackendOpensAndANonPdfEndsInTheErrorDialog() {
+        AppDriver driver = new AppDriver().startBackend();
+        try {
+            // the signed demo agent's contract, where the stand-in's sign result points (elecContractUrl): 1 page
+            String contract = driver.backendUrl + "/h5/contract/1001.pdf";
+            assertShown(driver.open(remote(contract), PDFActivity.class), 1);
+        } finally {
+            StubServer.stop();
+        }
+        PDFActivity page = Robolectric.buildActivity(PDFActivity.class, remote(url("/docs/page.pdf"))).setup().get();
+        assertTrue(new AppDriver().waitFor(() -> AppDriver.visibleText(page).contains("PDF文件打开失败！"), 5000));
+    }
+
+    /** The viewer has loaded the document with its page count, and no error dialog came up. */
+    private static void assertShown(PDFActivity activity, int pages) {
+        PDFView view = activity.findViewById(R.id.pdfViewer);
+        assertTrue(new AppDriver().waitFor(() -> view.getPageCount() == pages, 5000));
+        assertFalse(AppDriver.visibleText(activity).contains("PDF文件打开失败"));
     }
 
     @Test
