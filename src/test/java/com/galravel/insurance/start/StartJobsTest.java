@@ -149,6 +149,11 @@ public class StartJobsTest {
         click(register, R.id.tv_register);
         assertTrue(app.waitFor(() -> "注册成功".equals(AppDriver.latestToast()), 5000));
         assertTrue(register.isFinishing());
+        type(login, R.id.et_phoneValue, "13900000009");
+        type(login, R.id.etPassWord, "newpass123");
+        click(login, R.id.tv_login);
+        Activity main = app.next(8000);
+        assertTrue(AppDriver.latestToast(), main instanceof MainActivity);
     }
 
     /** J6: reset the password by SMS; the old one stops working. */

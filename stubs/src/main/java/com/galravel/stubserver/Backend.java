@@ -158,7 +158,7 @@ class Backend {
             case "login": {
                 JsonObject agent = agentByLogin(str(req, "loginName"));
                 if (agent == null) return error(NOREGISTER, "该账号未注册");
-                if (!str(agent, "password").equals(str(req, "password"))) {
+                if (!str(agent, "password").equals(md5(str(req, "password")))) {
                     return error(WRONG_PASSWORD, "账号或密码错误");
                 }
                 if (!empty(str(req, "thirdUserId"))) {
@@ -208,7 +208,7 @@ class Backend {
                 JsonObject a = agents.get(agents.size() - 1).deepCopy();
                 a.addProperty("id", String.valueOf(1001 + agents.size()));
                 a.addProperty("loginName", loginName);
-                a.addProperty("password", str(req, "password"));
+                a.addProperty("password", str(req, "password")); // RegisterActivity sends the MD5 already
                 a.addProperty("userName", loginName);
                 a.addProperty("userStatus", "2");
                 a.add("signStage", JsonNull.INSTANCE);
@@ -224,7 +224,7 @@ class Backend {
                     return error(BAD_REQUEST, "两次输入的密码不一致");
                 }
                 if (!useSms(str(req, "loginName"), str(req, "smsCode"))) return error(WRONG_SMS, "验证码错误");
-                agent.addProperty("password", str(req, "password"));
+                agent.addProperty("password", md5(str(req, "password")));
                 return ok("密码重置成功");
             }
             case "loginLoadPage":
@@ -375,7 +375,7 @@ class Backend {
                 JsonObject g = goodsByCode(str(req, "goodsCode"));
                 if (g == null) return error(NOT_FOUND, "产品不存在");
                 JsonObject link = new JsonObject();
-                link.addProperty("link", baseUrl + "/h5/product/" + str(g, "goodsCode") + "?agentId=" + id);
+                link.addProperty("link", baseUrl + "/h5/product/" + str(g, "goodsCode") + "/" + id);
                 return ok(link);
             }
             case "agent/proposal/v1/shortLinkChange": {
@@ -587,6 +587,40 @@ class Backend {
                 }
                 return ok(list);
             }
+            case "queryAgencyList": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("agencies")) {
+                    if (str(e.getAsJsonObject(), "parentId").equals(str(agent, "agencyId"))) list.add(e);
+                }
+                return ok(list);
+            }
+            case "ocrByFile": {
+                String key = query.get("ossKey");
+                if (key == null || !files.containsKey(key) || !key.startsWith("upload/" + str(agent, "id") + "/")) {
+                    return error(NOT_FOUND, "文件不存在");
+                }
+                // reads the agent's own identity card: the portrait side ("1") or the emblem side ("0")
+                JsonObject card = agent.getAsJsonObject("idCard");
+                JsonObject id = new JsonObject();
+                if ("1".equals(query.get("imageType"))) {
+                    id.addProperty("name", str(agent, "userName"));
+                    id.addProperty("identityCode", str(agent, "certNo"));
+                    id.addProperty("sex", "1".equals(str(agent, "sex")) ? "男" : "女");
+                    id.addProperty("birthday", str(agent, "birthday"));
+                    id.add("address", card.get("address"));
+                    id.add("nation", card.get("nation"));
+                } else if ("0".equals(query.get("imageType"))) {
+                    id.add("signAgent", card.get("signAgent"));
+                    id.add("validPeriodBegin", card.get("validPeriodBegin"));
+                    id.add("validPeriodEnd", card.get("validPeriodEnd"));
+                } else {
+                    return error(BAD_REQUEST, "不支持的识别类型");
+                }
+                id.addProperty("side", query.get("imageType"));
+                JsonObject r = new JsonObject();
+                r.add("idcardOcrRespVO", id);
+                return ok(r);
+            }
             case "queryPageConfig":
                 for (JsonElement e : data.getAsJsonArray("pageConfigs")) {
                     if (str(e.getAsJsonObject(), "pageKey").equals(str(req, "pageKey"))) return ok(e);
@@ -732,7 +766,8 @@ class Backend {
             u.add(k, a.get(k));
         }
         u.addProperty("thirdUserId", str(a, "wechatId"));
-        u.add("elecContractList", new JsonArray());
+        u.add("elecContractList", a.has("contracts") ? withBase(a.getAsJsonArray("contracts"), "elecContractUrl") : new JsonArray());
+        u.addProperty("licenseImage", a.has("licenseImage") ? baseUrl + str(a, "licenseImage") : null);
         u.addProperty("serviceMessagesNum", String.valueOf(unread(a)));
         u.add("commissionRatesVO", a.get("commission"));
         return u;
@@ -846,6 +881,7 @@ class Backend {
     private JsonObject menuInfo(JsonObject icon, boolean personal) {
         JsonObject m = icon.deepCopy();
         m.addProperty("icon", baseUrl + str(icon, "icon"));
+        if (str(icon, "url").startsWith("/")) m.addProperty("url", baseUrl + str(icon, "url"));
         m.addProperty("tenantId", 88);
         m.addProperty("isAllIcon", "N");
         m.addProperty("isDelete", "N");
@@ -1037,6 +1073,17 @@ class Backend {
             return s == null ? null : Integer.valueOf(s);
         } catch (NumberFormatException e) {
             return null;
+        }
+    }
+
+    /** The stored form of a password: lower-case hex MD5, as RegisterActivity sends it (Utils.getMD5). */
+    private static String md5(String s) {
+        if (s == null) return null;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -2,6 +2,7 @@ package com.galravel.insurance.module.sign;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.activity.image.ImageSelectActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.module.sign.service.SignService;
 import com.galravel.insurance.module.sign.service.impl.SignServiceImpl;
@@ -42,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -86,8 +90,14 @@ public class SignFlowTest {
         QualificationCertificationActivity form = open(QualificationCertificationActivity.class);
         ItemConfigLayout items = form.findViewById(R.id.itemConfigLayout);
         assertTrue(driver.waitFor(() -> items.getChildCount() == 5, 5000));
-        String[] values = {"李新", "310101199511030022", "13800000002", "上海分公司", "本科"};
+        String[] values = {"李新", "310101199511030022", "13800000002", null, "本科"};
         for (int i = 0; i < values.length; i++) ((AbsItemView) items.getChildAt(i)).getDataBinding().setValue(values[i]);
+        // 所属机构: chosen from the agencies the server lists (the picker's first one)
+        AppDriver.click(items.getChildAt(3).findViewById(R.id.editTextView));
+        FragmentManager fm = form.getSupportFragmentManager();
+        assertTrue(AppDriver.latestToast(), driver.waitFor(() -> fm.findFragmentByTag("WheelPickerDialog") != null, 5000));
+        AppDriver.click(fm.findFragmentByTag("WheelPickerDialog").requireView().findViewById(R.id.picker_confirm));
+        assertEquals("北京分公司", ((AbsItemView) items.getChildAt(3)).getDataBinding().getValue());
         AppDriver.click(form, R.id.button);
 
         // ID card pictures on the H5 page, then back to the flow
@@ -126,6 +136,24 @@ public class SignFlowTest {
         AppDriver.click(start);
         assertTrue(driver.waitFor(() -> !oldToken.equals(UserProfile.getUserProfile().getToken()), 5000));
         assertNotNull(nextIntent(null));
+    }
+
+    @Test
+    public void idPictureIsReadBackOnTheIdentityPage() throws Exception {
+        driver.signIn("13800000003", "fail2468");
+        IdentityInformationSubmitActivity identity = driver.open(
+                new Intent(AppDriver.app(), IdentityInformationSubmitActivity.class), IdentityInformationSubmitActivity.class);
+        AppDriver.click(identity, R.id.identify_image_front);
+        Intent pick = shadowOf(identity).getNextStartedActivityForResult().intent;
+        File picture = new File(identity.getCacheDir(), "front.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(identity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(ImageSelectActivity.RETURN_DATA_FILE, picture.getPath()));
+        assertTrue(AppDriver.latestToast(), driver.waitFor(
+                () -> AppDriver.visibleText(identity).contains("310101199207210048"), 5000));
+        assertTrue(AppDriver.visibleText(identity), AppDriver.visibleText(identity).contains("赵敏"));
     }
 
     @Test

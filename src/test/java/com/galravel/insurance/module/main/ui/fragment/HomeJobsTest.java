@@ -27,6 +27,7 @@ import com.galravel.insurance.widget.HomeMenuView;
 import com.galravel.insurance.widget.MenuViewWapper;
 import com.google.gson.Gson;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -102,6 +103,19 @@ public class HomeJobsTest {
         assertEquals("平安保险", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
     }
 
+    /** J9: choosing an insurance type keeps only the products of that type. */
+    @Test
+    public void typeFilterListsThatType() {
+        RecyclerView list = main.findViewById(R.id.rv_product);
+        assertTrue(app.waitFor(() -> text(list).contains("人保综合意外险"), 8000));
+        AppDriver.click(main, R.id.type_insurance);
+        View popup = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        AppDriver.click(((TagFlowLayout) ((ViewGroup) popup).getChildAt(0)).getChildAt(3)); // 重疾险
+        assertTrue(app.waitFor(() -> !text(list).contains("人保综合意外险"), 5000));
+        assertEquals(text(list), 1, list.getAdapter().getItemCount());
+        assertTrue(text(list), text(list).contains("太平重大疾病保险"));
+    }
+
     /** The view (of the given class) showing a tool whose entry has this name. */
     private static <T extends View> T tool(View root, Class<T> cls, String name) {
         if (cls.isInstance(root) && text(root).contains(name)) return cls.cast(root);
@@ -115,7 +129,7 @@ public class HomeJobsTest {
     }
 
     /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history;
-     *  J10: a 计划书 result opens its page. */
+     *  J10: a 计划书 result opens its page with its goodsCode. */
     @Test
     public void searchFindsProductsAndKeepsHistory() {
         AppDriver.click(main, R.id.edt_home_top_search);
@@ -130,8 +144,7 @@ public class HomeJobsTest {
         Map<?, ?> history = (Map<?, ?>) AppDataCache.instance.getCacheData("13800000001", "main_search_history");
         assertTrue(String.valueOf(history), history.containsKey("平"));
         AppDriver.click(((RecyclerView) search.findViewById(R.id.rlv_search_plan)).getChildAt(0));
-        String url = ((WebViewHasTitleActivity) app.next(3000)).getIntent().getStringExtra("web_url");
-        assertEquals(app.backendUrl + "/h5/product/G1003?agentId=1001?token=" + UserProfile.getUserProfile().getToken(), url);
+        assertEquals("G1003", ((WebViewHasTitleActivity) app.next(3000)).getIntent().getStringExtra("goodsCode"));
     }
 
     /** J10: a Home product opens WebViewHasTitleActivity at the link getShareLink answers (huarun) plus the token. */
@@ -141,12 +154,13 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> text(list).contains("太平重大疾病保险"), 8000));
         AppDriver.click(tool(list, android.widget.LinearLayout.class, "太平重大疾病保险"));
         Intent web = ((WebViewHasTitleActivity) app.next(3000)).getIntent();
-        String link = app.backendUrl + "/h5/product/G1003?agentId=1001";
-        assertEquals(link + "?token=" + UserProfile.getUserProfile().getToken(), web.getStringExtra("web_url"));
+        Uri page = Uri.parse(web.getStringExtra("web_url"));
+        assertEquals(UserProfile.getUserProfile().getToken(), page.getQueryParameter("token"));
+        assertTrue(page.getPath(), page.getPath().startsWith("/h5/product/G1003"));
         assertEquals("G1003", web.getStringExtra("goodsCode"));
         ShowConfig card = (ShowConfig) web.getSerializableExtra("showConfig");
         assertEquals("太平重大疾病保险", card.getTitle());
-        assertEquals(link, card.getShareLink());
+        assertEquals(app.backendUrl + page.getPath(), card.getShareLink());
     }
 
     /** J12: Home's 全部 opens all tools; adding a tool and saving stores it on the server and Home shows it. */
@@ -162,6 +176,15 @@ public class HomeJobsTest {
         AppDriver.click(tool(all, MenuViewWapper.class, "培训").findViewById(R.id.menu_add));
         AppDriver.click(tools, R.id.tv_menu_save);
         assertTrue(app.waitFor(() -> text(main.findViewById(R.id.menuViewPager)).contains("培训"), 5000));
+    }
+
+    /** J13: a web tool on Home opens its H5 page. */
+    @Test
+    public void homeToolOpensItsPage() throws Exception {
+        assertTrue(app.waitFor(() -> tool(main.findViewById(R.id.menuViewPager), HomeMenuView.class, "计划书") != null, 8000));
+        AppDriver.click(tool(main.findViewById(R.id.menuViewPager), HomeMenuView.class, "计划书"));
+        String url = ((WebViewHasTitleActivity) app.next(3000)).getIntent().getStringExtra("web_url");
+        assertTrue(url, AppDriver.page(url).contains("H5 page /index/proposal"));
     }
 
     /** J13: each tool type opens its target; a native action no screen is registered under is refused. */

@@ -16,6 +16,7 @@ import com.galravel.insurance.module.main.bean.MessageEntry;
 import com.galravel.insurance.module.main.ui.activity.AboutActivity;
 import com.galravel.insurance.module.main.ui.activity.FeedBackActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.main.ui.activity.MessageDetailAdapter;
 import com.galravel.insurance.module.main.ui.activity.MessageDetailActivity;
 import com.galravel.insurance.module.main.ui.activity.MessageListActivity;
@@ -143,6 +144,22 @@ public class MyJobsTest {
             }
             return head[0] != null && head[0].contains("/files/upload/");
         }, 8000));
+    }
+
+    /** J16: personal info lists the agent's contracts and opens the qualification. */
+    @Test
+    public void personInfoShowsContractsAndQualification() {
+        PersonInfoActivity info = toPersonInfo();
+        click(info, R.id.ll_myContract);
+        androidx.fragment.app.Fragment dialog = info.getSupportFragmentManager().findFragmentByTag("MyContractDialog");
+        assertTrue(AppDriver.latestToast(), dialog != null);
+        RecyclerView contracts = dialog.requireView().findViewById(R.id.rv_contract);
+        assertTrue(app.waitFor(() -> AppDriver.rowWithText(contracts, "经纪服务合同") != null, 3000));
+        click(info, R.id.identified);
+        Intent qualification = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertTrue(AppDriver.latestToast(), qualification != null);
+        assertEquals(PDFActivity.class.getName(), qualification.getComponent().getClassName());
+        assertEquals("资质认证", qualification.getStringExtra("ppt_title"));
     }
 
     /** J17: the message categories come from the server; a message opened in the detail is marked read, then deleted. */
