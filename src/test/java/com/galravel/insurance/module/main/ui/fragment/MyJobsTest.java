@@ -77,9 +77,10 @@ public class MyJobsTest {
         MainActivity main = toMyTab();
         TextView unread = main.findViewById(R.id.tv_message_num_my);
         assertTrue(app.waitFor(() -> "4".contentEquals(unread.getText()), 5000));
-        String text = AppDriver.visibleText(main);
-        assertTrue(text, text.contains("王晓明") && text.contains("52000.00") && text.contains("1820.00")
-                && text.contains("13430.25"));
+        // the figures come in their own answer (getUserBaseInfo), maybe after the unread count
+        assertTrue(AppDriver.visibleText(main), app.waitFor(() -> AppDriver.visibleText(main).contains("王晓明")
+                && AppDriver.visibleText(main).contains("52000.00") && AppDriver.visibleText(main).contains("1820.00")
+                && AppDriver.visibleText(main).contains("13430.25"), 5000));
     }
 
     /** J22: About shows the version and, with a newer one on the server, offers the upgrade. */
