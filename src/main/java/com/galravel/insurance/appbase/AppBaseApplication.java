@@ -62,13 +62,14 @@ public class AppBaseApplication extends Application {
         sContext = this;
         // appbasemodule 的 AppConfig 等通过 AppEnv 取 Context
         AppEnv.instance.init(this);
+        // 数据字典、缓存和应用配置（隐私政策弹窗的链接也要用到）
+        AppManager.instance.init(this);
     }
 
     /**
-     * 用户同意隐私政策后调用，初始化数据字典、缓存和应用配置，以及路由（ARouter）、图片（Fresco）、微信 SDK、埋点
+     * 用户同意隐私政策后调用，初始化路由（ARouter）、图片（Fresco）、微信 SDK、埋点
      */
     public void init() {
-        AppManager.instance.init(this);
         initRouter();
         Fresco.initialize(this);
         WXAPIFactory.createWXAPI(this, WXShareUtil.APP_ID, true).registerApp(WXShareUtil.APP_ID);

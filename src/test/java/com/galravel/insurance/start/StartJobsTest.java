@@ -2,15 +2,20 @@ package com.galravel.insurance.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
+import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.appbase.AppDataCache;
 import com.galravel.insurance.module.main.ui.activity.GuideActivity;
 import com.galravel.insurance.module.main.ui.activity.LoadingActivity;
 import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.main.ui.activity.SplashActivity;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
 import com.galravel.insurance.module.main.ui.fragment.MyselfFragment;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.module.user.ui.activity.ForgetActivity;
@@ -92,6 +97,21 @@ public class StartJobsTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         click(guide, R.id.tv_guide_start);
         assertTrue(app.next(5000) instanceof LoginActivity);
+    }
+
+    /** J1: on a first start the consent dialog's 《隐私政策》 opens the policy page at the configured H5 host. */
+    @Test
+    public void consentPolicyLinkOpensAtH5Host() {
+        AppBuildConfig.setBuildType(null); // a new process has read no configuration yet...
+        AppDriver.app().onCreate();        // ...until the app starts
+        app.launch(SplashActivity.class);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf("《隐私政策》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+        Activity page = app.next(3000);
+        assertTrue(String.valueOf(page), page instanceof WebViewHasTitleActivity);
+        assertEquals(app.backendUrl + "/index/policy", page.getIntent().getStringExtra("web_url"));
     }
 
     /** Refusing consent closes the app and asks again next time. */
