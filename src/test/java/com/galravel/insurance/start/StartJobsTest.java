@@ -257,6 +257,16 @@ public class StartJobsTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** J8: the session ran out while on Home; switching to My sends the user to login. */
+    @Test
+    public void expiredSessionOnTabSwitchOpensLogin() {
+        MainActivity main = app.toMain();
+        StubServer.expireTokens();
+        main.setSelectPage(MainActivity.PAGE_PRESONAL);
+        Activity login = app.next(5000);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+    }
+
     /** My tab, 「微信绑定」: the app hands the authorisation to WeChat. Returns the item. */
     private View tapBindWechat(MainActivity main) {
         main.setSelectPage(MainActivity.PAGE_PRESONAL);

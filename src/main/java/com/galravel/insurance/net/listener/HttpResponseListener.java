@@ -131,6 +131,9 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
                         if (mContext.get() instanceof ActivityBase) {
                             ((ActivityBase) mContext.get()).finish();
                         }
+                    } else {
+                        ARouter.getInstance().build("/main/index").withBoolean("logout", true)
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation();
                     }
                 }
                 if (code == NOREGISTER) {
