@@ -368,13 +368,14 @@ class HomeFragment : FragmentBase() {
                 if (position == selectInsuranceCompany) {
                     return
                 }
+                selectInsuranceCompany = position
                 requireView().findViewById<TextView>(R.id.name_company).text =
-                    if (AppBuildConfig.isHuarunApp()) companyName else
+                    if (position < 0) "保险公司" else if (AppBuildConfig.isHuarunApp()) companyName else
                         insuranceCompanyList.get(position).insurerName
                 requireView().findViewById<TextView>(R.id.name_top_company).text =
-                    if (AppBuildConfig.isHuarunApp()) companyName else
+                    if (position < 0) "保险公司" else if (AppBuildConfig.isHuarunApp()) companyName else
                         insuranceCompanyList.get(position).insurerName
-                selectComponyCodeList = insuranceCompanyList.get(position).supportCode
+                selectComponyCodeList = if (position < 0) ArrayList() else insuranceCompanyList.get(position).supportCode
 
                 queryProduct()
             }

@@ -102,6 +102,28 @@ public class HomeJobsTest {
         assertEquals("平安保险", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
     }
 
+    /** J9: 重置 then 确定 in the insurer menu shows every insurer's products again under the menu's initial label. */
+    @Test
+    public void insurerResetShowsAllProducts() {
+        RecyclerView list = main.findViewById(R.id.rv_product);
+        assertTrue(app.waitFor(() -> text(list).contains("人保综合意外险"), 8000));
+        View popup = insurerMenu();
+        AppDriver.click(((TagFlowLayout) popup.findViewById(R.id.tag_company)).getChildAt(1));
+        AppDriver.click(popup.findViewById(R.id.confirm));
+        assertTrue(app.waitFor(() -> !text(list).contains("人保综合意外险"), 5000));
+        popup = insurerMenu();
+        AppDriver.click(popup.findViewById(R.id.reset));
+        AppDriver.click(popup.findViewById(R.id.confirm));
+        assertTrue(app.waitFor(() -> text(list).contains("人保综合意外险"), 5000));
+        assertEquals("保险公司", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
+    }
+
+    private View insurerMenu() {
+        AppDriver.click(main, R.id.name_company);
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(main.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
     /** The view (of the given class) showing a tool whose entry has this name. */
     private static <T extends View> T tool(View root, Class<T> cls, String name) {
         if (cls.isInstance(root) && text(root).contains(name)) return cls.cast(root);
