@@ -1,5 +1,6 @@
 package com.galravel.insurance.module.main.ui.fragment;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -122,6 +123,27 @@ public class HomeJobsTest {
         AppDriver.click(main, R.id.name_company);
         List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(main.getWindowManager())).getViews();
         return windows.get(windows.size() - 1);
+    }
+
+    /** J11: a search without result shows 没有找到相关产品 and none of the earlier results can be tapped. */
+    @Test
+    public void searchWithoutResultHidesEarlierResults() {
+        AppDriver.click(main, R.id.edt_home_top_search);
+        MainSearchActivity search = (MainSearchActivity) app.next(3000);
+        EditText box = search.findViewById(R.id.edt_home_search);
+        box.setText("太平");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView plans = search.findViewById(R.id.rlv_search_plan);
+        assertTrue(app.waitFor(() -> plans.getChildCount() > 0, 5000));
+        box.setText("没有这种产品");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(app.waitFor(() -> search.findViewById(R.id.search_empty).isShown(), 5000));
+        int[] at = new int[2];
+        plans.getChildAt(0).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            search.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        assertEquals(null, app.next(2000));
     }
 
     /** The view (of the given class) showing a tool whose entry has this name. */
