@@ -42,6 +42,8 @@ class MessageItemView : ConstraintLayout {
                 findViewById<View>(R.id.unreadTag).visibility = View.GONE
                 if (value?.unreadNum?.toInt()!! > 0) {
                     findViewById<TextView>(R.id.tv_message_num_message).visibility = View.VISIBLE
+                } else {
+                    findViewById<TextView>(R.id.tv_message_num_message).visibility = View.GONE
                 }
                 findViewById<TextView>(R.id.tv_message_num_message).text = value?.unreadNum
             } else {

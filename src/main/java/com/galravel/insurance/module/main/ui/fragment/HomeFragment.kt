@@ -456,6 +456,8 @@ class HomeFragment : FragmentBase() {
                 if (appMainInfo.messageNums > 0) {
                     tv_message_num.setVisibility(View.VISIBLE)
                     tv_message_num.setText( appMainInfo.messageNums.toString())
+                } else {
+                    tv_message_num.setVisibility(View.GONE)
                 }
             } else if (appMainInfo.messageNums > 0) {
                 iv_top_Message.setImageResource(R.mipmap.icon_message_yes)

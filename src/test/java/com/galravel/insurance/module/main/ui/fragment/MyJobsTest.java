@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.R;
@@ -44,10 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.galravel.insurance.start.AppDriver.click;
 import static com.galravel.insurance.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +171,38 @@ public class MyJobsTest {
         click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
         assertTrue(app.waitFor(() -> !adapter.getMessageLists().contains(first), 5000));
         assertEquals("删除消息成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J17: a category read down to 0 shows no count; with every message read or deleted Home's bell shows none. */
+    @Test
+    public void readAndDeletedMessagesLeaveNoBadge() {
+        MainActivity main = app.toMain();
+        TextView bell = main.findViewById(R.id.tv_message_num);
+        assertTrue(app.waitFor(() -> bell.isShown() && "4".contentEquals(bell.getText()), 5000));
+        click(main, R.id.iv_top_Message);
+        Intent toList = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity list = app.next(3000);
+        RecyclerView categories = list.findViewById(R.id.recyclerView);
+        assertTrue(app.waitFor(() -> categories.getChildCount() == 3, 5000));
+        click(categories.getChildAt(0));
+        RecyclerView rows = app.next(3000).findViewById(R.id.rv_message);
+        assertTrue(app.waitFor(() -> rows.getChildCount() == 3, 5000));
+        click(rows.getChildAt(0));
+        click(rows.getChildAt(1));
+        List<MessageEntry> read = ((MessageDetailAdapter) rows.getAdapter()).getMessageLists().subList(0, 2);
+        assertTrue(app.waitFor(() -> read.stream().allMatch(m -> "Y".equals(m.getReadState())), 5000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list); // back from the detail
+        assertTrue(app.waitFor(() -> "0".equals(unreadOfFirst(categories)), 5000));
+        assertFalse(categories.getChildAt(0).findViewById(R.id.tv_message_num_message).isShown());
+        for (int left = 2; left > 0; left--) {
+            categories.getChildAt(1).performLongClick();
+            click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+            int rowsLeft = left;
+            assertTrue(app.waitFor(() -> categories.getChildCount() == rowsLeft, 5000));
+        }
+        list.finish();
+        shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(app.waitFor(() -> !bell.isShown(), 5000));
     }
 
     /** J23: contact us and the FAQ show the server's phone and questions (tool actions, as UIHelper names them). */
