@@ -170,6 +170,22 @@ public class SignFlowTest {
         finishH5("/index/informationFill");
     }
 
+    @Test
+    public void startSellingClosesHomesSignedDialog() throws Exception {
+        driver.signIn("13800000001", "abc12345");
+        // signed, not selling yet: the sign service hands over to Home, which shows 签约成功 with "start selling"
+        signService.updateSignStatus(SignServiceImpl.SignStatus.SUCCESS);
+        signService.sign(null, null);
+        MainActivity main = driver.open(nextIntent(MainActivity.class), MainActivity.class);
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(driver.waitFor(() -> fm.findFragmentByTag("签约成功") != null
+                && fm.findFragmentByTag("签约成功").getView() != null, 5000));
+        String oldToken = UserProfile.getUserProfile().getToken();
+        AppDriver.click(fm.findFragmentByTag("签约成功").getView().findViewById(R.id.positiveButton));
+        assertTrue(driver.waitFor(() -> !oldToken.equals(UserProfile.getUserProfile().getToken()), 5000));
+        assertTrue(driver.waitFor(() -> fm.findFragmentByTag("签约成功") == null, 2000));
+    }
+
     /** What Home's "continue signing" does once the agent is back: the progress decides the next page. */
     private void continueSigning() {
         signService.updateSignStatus(SignServiceImpl.SignStatus.UNKNOWN);

@@ -618,7 +618,7 @@ class HomeFragment : FragmentBase() {
             , if (signStatus == 1) "签约详情" else "切换账号"
             , { if (signStatus == 1) reSign() else switchAccount() }
             , button
-            , { if (signStatus == 1) startExhibition() else reSign() })
+            , { if (signStatus == 1) { it.dismiss(); startExhibition() } else reSign() })
     }
 
     fun switchAccount() {
