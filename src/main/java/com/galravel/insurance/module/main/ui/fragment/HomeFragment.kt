@@ -368,13 +368,14 @@ class HomeFragment : FragmentBase() {
                 if (position == selectInsuranceCompany) {
                     return
                 }
+                selectInsuranceCompany = position
                 requireView().findViewById<TextView>(R.id.name_company).text =
-                    if (AppBuildConfig.isHuarunApp()) companyName else
+                    if (position < 0) "保险公司" else if (AppBuildConfig.isHuarunApp()) companyName else
                         insuranceCompanyList.get(position).insurerName
                 requireView().findViewById<TextView>(R.id.name_top_company).text =
-                    if (AppBuildConfig.isHuarunApp()) companyName else
+                    if (position < 0) "保险公司" else if (AppBuildConfig.isHuarunApp()) companyName else
                         insuranceCompanyList.get(position).insurerName
-                selectComponyCodeList = insuranceCompanyList.get(position).supportCode
+                selectComponyCodeList = if (position < 0) ArrayList() else insuranceCompanyList.get(position).supportCode
 
                 queryProduct()
             }
@@ -455,6 +456,8 @@ class HomeFragment : FragmentBase() {
                 if (appMainInfo.messageNums > 0) {
                     tv_message_num.setVisibility(View.VISIBLE)
                     tv_message_num.setText( appMainInfo.messageNums.toString())
+                } else {
+                    tv_message_num.setVisibility(View.GONE)
                 }
             } else if (appMainInfo.messageNums > 0) {
                 iv_top_Message.setImageResource(R.mipmap.icon_message_yes)
@@ -615,7 +618,7 @@ class HomeFragment : FragmentBase() {
             , if (signStatus == 1) "签约详情" else "切换账号"
             , { if (signStatus == 1) reSign() else switchAccount() }
             , button
-            , { if (signStatus == 1) startExhibition() else reSign() })
+            , { if (signStatus == 1) { it.dismiss(); startExhibition() } else reSign() })
     }
 
     fun switchAccount() {
