@@ -659,9 +659,10 @@ class Backend {
             r.bytes = Base64.getDecoder().decode(PIXEL_PNG);
             return r;
         }
-        if (path.startsWith("/h5/contract/") && path.endsWith(".pdf")) {
-            // an agent's contract (the sign result's elecContractUrl, /h5/contract/<agent id>.pdf): the sample contract.pdf
-            String id = path.substring("/h5/contract/".length(), path.length() - ".pdf".length());
+        if ((path.startsWith("/h5/contract/") || path.startsWith("/h5/license/")) && path.endsWith(".pdf")) {
+            // an agent's contracts (the sign result's elecContractUrl, /h5/contract/<agent id>[-<name>].pdf) and
+            // qualification (/h5/license/<agent id>.pdf), which the app opens as PDFs: the sample contract.pdf
+            String id = path.substring(path.lastIndexOf('/') + 1, path.length() - ".pdf".length()).split("-")[0];
             if (agents.stream().noneMatch(a -> str(a, "id").equals(id))) return Reply.html(404, page("404", "合同不存在"));
             Reply r = new Reply();
             r.contentType = "application/pdf";

@@ -31,6 +31,7 @@ import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.minofen.appbasemodule.securety.PackageUtil;
 
@@ -164,6 +165,8 @@ public class MyJobsTest {
         assertTrue(AppDriver.latestToast(), qualification != null);
         assertEquals(PDFActivity.class.getName(), qualification.getComponent().getClassName());
         assertEquals("资质认证", qualification.getStringExtra("ppt_title"));
+        PDFView pdf = app.open(qualification, PDFActivity.class).findViewById(R.id.pdfViewer);
+        assertTrue(app.waitFor(() -> pdf.getPageCount() == 1, 5000));
     }
 
     /** J17: the message categories come from the server; a message opened in the detail is marked read, then deleted. */
