@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.util.List;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +82,7 @@ public class HomeJobsTest {
         return sb.toString();
     }
 
-    /** J9: banners, tools and products come from the server; choosing an insurer keeps only its products. */
+    /** J9: banners, tools and products come from the server; choosing an insurer keeps only its products, a reset all. */
     @Test
     public void homeShowsServerDataAndFiltersByInsurer() {
         RecyclerView list = main.findViewById(R.id.rv_product);
@@ -92,9 +91,7 @@ public class HomeJobsTest {
         Banner banner = main.findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 
-        AppDriver.click(main, R.id.name_company);
-        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(main.getWindowManager())).getViews();
-        View popup = windows.get(windows.size() - 1);
+        View popup = insurerMenu();
         TagFlowLayout insurers = popup.findViewById(R.id.tag_company);
         AppDriver.click(insurers.getChildAt(1));
         AppDriver.click(popup.findViewById(R.id.confirm));
@@ -102,6 +99,18 @@ public class HomeJobsTest {
         assertTrue(text(list), text(list).contains("平安百万医疗险") && text(list).contains("平安少儿意外险"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("平安保险", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
+
+        // 重置 then 确定: every insurer's products again under the menu's initial label
+        popup = insurerMenu();
+        AppDriver.click(popup.findViewById(R.id.reset));
+        AppDriver.click(popup.findViewById(R.id.confirm));
+        assertTrue(app.waitFor(() -> text(list).contains("人保综合意外险"), 5000));
+        assertEquals("保险公司", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
+    }
+
+    private View insurerMenu() {
+        AppDriver.click(main, R.id.name_company);
+        return shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
     }
 
     /** J9: choosing an insurance type keeps only the products of that type. */
@@ -115,28 +124,6 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> !text(list).contains("人保综合意外险"), 5000));
         assertEquals(text(list), 1, list.getAdapter().getItemCount());
         assertTrue(text(list), text(list).contains("太平重大疾病保险"));
-    }
-
-    /** J9: 重置 then 确定 in the insurer menu shows every insurer's products again under the menu's initial label. */
-    @Test
-    public void insurerResetShowsAllProducts() {
-        RecyclerView list = main.findViewById(R.id.rv_product);
-        assertTrue(app.waitFor(() -> text(list).contains("人保综合意外险"), 8000));
-        View popup = insurerMenu();
-        AppDriver.click(((TagFlowLayout) popup.findViewById(R.id.tag_company)).getChildAt(1));
-        AppDriver.click(popup.findViewById(R.id.confirm));
-        assertTrue(app.waitFor(() -> !text(list).contains("人保综合意外险"), 5000));
-        popup = insurerMenu();
-        AppDriver.click(popup.findViewById(R.id.reset));
-        AppDriver.click(popup.findViewById(R.id.confirm));
-        assertTrue(app.waitFor(() -> text(list).contains("人保综合意外险"), 5000));
-        assertEquals("保险公司", ((TextView) main.findViewById(R.id.name_company)).getText().toString());
-    }
-
-    private View insurerMenu() {
-        AppDriver.click(main, R.id.name_company);
-        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(main.getWindowManager())).getViews();
-        return windows.get(windows.size() - 1);
     }
 
     /** J11: a search without result shows 没有找到相关产品 and none of the earlier results can be tapped. */
