@@ -6,6 +6,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.galravel.insurance.BuildConfig;
 import com.galravel.insurance.util.TrackUtil;
 import com.galravel.insurance.util.WXShareUtil;
@@ -71,7 +73,9 @@ public class AppBaseApplication extends Application {
      */
     public void init() {
         initRouter();
-        Fresco.initialize(this);
+        // 图片管道用 Java 堆内存缓冲（memory-type-java），不依赖 native 的 libimagepipeline
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         WXAPIFactory.createWXAPI(this, WXShareUtil.APP_ID, true).registerApp(WXShareUtil.APP_ID);
         TrackUtil.init();
     }

@@ -2,14 +2,16 @@ package com.minofen.appbasemodule.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
@@ -29,23 +31,31 @@ public class FrescoUtil {
             return;
         }
         ImageRequest request = ImageRequest.fromUri(Uri.parse(url));
-        DataSource<CloseableReference<CloseableImage>> dataSource =
-                Fresco.getImagePipeline().fetchDecodedImage(request, context);
-        dataSource.subscribe(new BaseBitmapDataSubscriber() {
+        // 取编码后的数据自行解码：管道的解码器会给 BitmapFactory 传入复用的 inBitmap
+        DataSource<CloseableReference<PooledByteBuffer>> dataSource =
+                Fresco.getImagePipeline().fetchEncodedImage(request, context);
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
-            protected void onNewResultImpl(Bitmap bitmap) {
-                if (listener == null) return;
+            protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+                if (!dataSource.isFinished() || listener == null) return;
+                CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
+                Bitmap bitmap = null;
+                if (ref != null) {
+                    try {
+                        bitmap = BitmapFactory.decodeStream(new PooledByteBufferInputStream(ref.get()));
+                    } finally {
+                        CloseableReference.closeSafely(ref);
+                    }
+                }
                 if (bitmap == null) {
                     listener.onFail();
-                    return;
+                } else {
+                    listener.onSuccess(bitmap);
                 }
-                // 管道中的 Bitmap 在回调结束后会被回收，交给调用方的是一份拷贝
-                Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-                listener.onSuccess(bitmap.copy(config, false));
             }
 
             @Override
-            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 if (listener != null) listener.onFail();
             }
         }, UiThreadImmediateExecutorService.getInstance());

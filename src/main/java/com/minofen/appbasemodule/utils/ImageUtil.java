@@ -24,7 +24,7 @@ public class ImageUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.nanoTime() + ".jpg"; // 同一毫秒内保存的多张图片不会互相覆盖
         File file = new File(dir, fileName);
         FileOutputStream fos = null;
         try {

@@ -9,19 +9,69 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galravel.insurance.R;
+import com.galravel.insurance.module.main.ui.activity.PosterListActivity;
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.galravel.insurance.module.main.ui.activity.webview.WebViewHasTitleActivity;
+import com.galravel.insurance.start.AppDriver;
+import com.galravel.insurance.webview.ZAJSInterface;
+import com.galravel.stubserver.StubServer;
 import com.minofen.appbasemodule.webview.LocalShareData;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J20: sharing a product to a WeChat friend hands WeChat a web-page request carrying the product's link. */
 @RunWith(RobolectricTestRunner.class)
 public class WXShareDialogTest {
+    @After
+    public void tearDown() {
+        UserProfile.clearUserProfile();
+        StubServer.stop();
+    }
+
+    /** J20: a product page's share → 海报 shows the product's posters; 微信好友 hands WeChat the poster as an image. */
+    @Test
+    public void posterShareHandsWeChatAnImage() throws Exception {
+        AppDriver app = new AppDriver().startBackend();
+        app.toMain();
+        WebViewHasTitleActivity web = (WebViewHasTitleActivity) app.open(new Intent(AppDriver.app(), WebViewHasTitleActivity.class)
+                .putExtra("web_url", app.backendUrl + "/h5/product/G1001"), WebViewHasTitleActivity.class);
+        ZAJSInterface page = (ZAJSInterface) shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("AppJSInterface");
+        page.configWXShare("{\"title\":\"人保综合意外险\",\"link\":\"" + app.backendUrl + "/h5/product/G1001\",\"goodsCode\":\"G1001\",\"needPoster\":\"Ture\"}");
+        AppDriver.idle();
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.generatePoster));
+        PosterListActivity posters = (PosterListActivity) app.next(3000);
+        androidx.viewpager.widget.ViewPager pager = posters.findViewById(R.id.banner_poster);
+        java.lang.reflect.Field shortUrl = PosterListActivity.class.getDeclaredField("shortUrl");
+        shortUrl.setAccessible(true);
+        assertTrue(app.waitFor(() -> pager.getAdapter() != null && getQuietly(shortUrl, posters) != null, 8000));
+        assertEquals(2, pager.getAdapter().getCount());
+
+        AppDriver.click(posters, R.id.share_WX);
+        Intent[] wechat = {null};
+        assertTrue(app.waitFor(() -> (wechat[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, 8000));
+        assertEquals("com.tencent.mm", wechat[0].getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(wechat[0].getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(String.valueOf(req.message.mediaObject), req.message.mediaObject instanceof WXImageObject);
+    }
+
+    private static Object getQuietly(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void friendShareCarriesTheProductLink() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -139,6 +139,18 @@ public class WebBridgeTest {
         assertTrue(ShadowLog.getLogsForTag("DSLXflowAPI").stream().anyMatch(l -> l.msg.contains("h5_click")));
     }
 
+    /** W3 pictures by URL: downloadImgs saves each one and calls the page back; a picture the server lacks ends in 分享失败!. */
+    @Test
+    public void pagePicturesAreFetchedByUrl() {
+        page.downloadImgs("{\"urls\":[\"" + driver.backendUrl + "/static/poster_G1001_1.png\",\""
+                + driver.backendUrl + "/static/poster_G1001_2.png\"],\"cbname\":\"onSaved\"}");
+        assertTrue(driver.waitFor(() -> "onSaved()".equals(shadowOf(webView).getLastEvaluatedJavascript()), 8000));
+        assertEquals(2, new java.io.File(screen.getExternalCacheDir(), "moment").list().length);
+
+        page.shareWXForMoments("{\"type\":\"image\",\"link\":\"" + driver.backendUrl + "/files/none.png\"}");
+        assertTrue(driver.waitFor(() -> "分享失败!".equals(AppDriver.latestToast()), 8000));
+    }
+
     /** W3 WeChat answers the page's share to WXEntryActivity: the page's share callback gets the result. */
     @Test
     public void shareResultReachesThePage() {
