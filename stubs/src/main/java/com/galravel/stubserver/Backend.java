@@ -289,7 +289,11 @@ class Backend {
 
     private Reply mainApi(String api, JsonObject req, JsonElement body, JsonObject agent) {
         String id = str(agent, "id");
-        if (api.startsWith("pluto/app/setting/contact/")) return ok(data.get("contact"));
+        if (api.startsWith("pluto/app/setting/contact/")) {
+            JsonObject contact = data.getAsJsonObject("contact").deepCopy();
+            contact.addProperty("webchatImage", baseUrl + str(contact, "webchatImage"));
+            return ok(contact);
+        }
         if (api.startsWith("pluto/app/setting/FAQList/")) return ok(data.get("faq"));
         if (api.startsWith("pluto/policy/product/effective/market/list/")) {
             JsonArray list = new JsonArray();
