@@ -66,9 +66,6 @@ class Backend {
         }
     }
 
-    private static final String PIXEL_PNG =
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
-
     String baseUrl;
     private final JsonObject data;
     private final List<JsonObject> agents = new ArrayList<>();
@@ -186,7 +183,7 @@ class Backend {
                 return json(envelope(NOBIND, "该微信未绑定账号，请登录后绑定", third));
             }
             case "loginuser/captcha-image":
-                return ok("data:image/png;base64," + PIXEL_PNG);
+                return ok("data:image/png;base64," + Base64.getEncoder().encodeToString(resource("static/captcha.png")));
             case "sendSmsCode": {
                 String mobile = str(req, "mobile");
                 if (mobile == null || !mobile.matches("1\\d{10}")) return error(BAD_REQUEST, "手机号格式错误");
@@ -647,6 +644,15 @@ class Backend {
 
     // ------------------------------------------------------------------ H5 host
 
+    /** A file from stubs' resources beside this class, or null. */
+    private static byte[] resource(String name) {
+        try (java.io.InputStream in = Backend.class.getResourceAsStream(name)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
     private Reply h5(String path, Map<String, String> query) {
         if (path.startsWith("/files/")) {
             byte[] bytes = files.get(path.substring("/files/".length()));
@@ -657,11 +663,11 @@ class Backend {
             return r;
         }
         if (path.startsWith("/static/") && path.endsWith(".png")) {
-            // pictures named in the data file (banners, icons): a 1x1 PNG each
+            // pictures named in the data file (banners, icons, posters): a solid-colour PNG each, in static/
             Reply r = new Reply();
             r.contentType = "image/png";
-            r.bytes = Base64.getDecoder().decode(PIXEL_PNG);
-            return r;
+            r.bytes = resource("static" + path.substring("/static".length()));
+            return r.bytes == null ? Reply.html(404, page("404", "图片不存在")) : r;
         }
         if ((path.startsWith("/h5/contract/") || path.startsWith("/h5/license/")) && path.endsWith(".pdf")) {
             // an agent's contracts (the sign result's elecContractUrl, /h5/contract/<agent id>[-<name>].pdf) and
@@ -670,11 +676,7 @@ class Backend {
             if (agents.stream().noneMatch(a -> str(a, "id").equals(id))) return Reply.html(404, page("404", "合同不存在"));
             Reply r = new Reply();
             r.contentType = "application/pdf";
-            try (java.io.InputStream in = Backend.class.getResourceAsStream("contract.pdf")) {
-                r.bytes = in.readAllBytes();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("contract.pdf", e);
-            }
+            r.bytes = resource("contract.pdf");
             return r;
         }
         if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
