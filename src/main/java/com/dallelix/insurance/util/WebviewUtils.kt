@@ -61,13 +61,14 @@ object WebviewUtils{
             val trimmed = url.trim()
             val list = arrayListOf<Pair<String, Any?>>()
             list.addAll(params)
+            var temp = trimmed
             if(!TextUtils.isEmpty(trimmed)){
-                var temp = if(trimmed.startsWith("http") || trimmed.contains("://")) trimmed else AppBuildConfig.getHostUrlH5() + trimmed
+                temp = if(trimmed.startsWith("http") || trimmed.contains("://")) trimmed else AppBuildConfig.getHostUrlH5() + trimmed
                 temp = Regex("(\\w)(//)(\\w)").replace(temp, "$1/$3")
                 Log.i(TAG, "onpenWebView\ttemp=$temp")
                 list.add(Pair("url", temp))
             }
-            openWebViewToolbar(context, "com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", url)
+            openWebViewToolbar(context, "com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", temp)
         }else
             Toast.makeText(context, "地址不能为空", Toast.LENGTH_SHORT).show()
     }
