@@ -7,9 +7,17 @@ fun Any.getField(fieldName: String): Field?{
     return try {
         clazz.getDeclaredField(fieldName)
     } catch (e: NoSuchFieldException) {
-        clazz.superclass?.getField(fieldName)
+        clazz.superclass?.findDeclaredField(fieldName)
     }
 
+}
+
+private fun Class<*>.findDeclaredField(fieldName: String): Field? {
+    return try {
+        getDeclaredField(fieldName)
+    } catch (e: NoSuchFieldException) {
+        superclass?.findDeclaredField(fieldName)
+    }
 }
 
 fun <T> Any.getFieldValue(fieldName: String, isStatic: Boolean=false): T?{
