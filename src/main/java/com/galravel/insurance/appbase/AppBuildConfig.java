@@ -185,7 +185,7 @@ public class AppBuildConfig {
                 setBuildType(BUILD_TYPE_RUIHENG_TEST);
             }
         }
-        HOST_URL = HOST_URL_BAOA_TEST;
+        if (HOST_URL == null) HOST_URL = HOST_URL_BAOA_TEST;
 
         if (isXinshanApp()) {
             flavorMap_Host.put(BUILD_TYPE_XINSHAN_TEST,HOST_URL_XINSHAN_TEST);
