@@ -31,6 +31,6 @@ public class BasePresenter_<V extends IBaseView> implements IBasePresenter<V> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 }
