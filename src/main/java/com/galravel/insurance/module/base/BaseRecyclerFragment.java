@@ -58,9 +58,11 @@ public abstract class BaseRecyclerFragment<Presenter extends BaseListPresenter, 
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         if (mAdapter.isLoading()) {
+            mPullToRefreshRecyclerView.onRefreshComplete();
             return;
         }
         if (mPresenter == null) {
+            mPullToRefreshRecyclerView.onRefreshComplete();
             return;
         }
         mIsRefreshing = true;
