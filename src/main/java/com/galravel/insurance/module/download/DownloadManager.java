@@ -117,7 +117,10 @@ public class DownloadManager {
     /** 取 URL 最后一段作为文件名（去掉参数），没有扩展名时补上默认扩展名 */
     private static String fileName(String url, String defaultSuffix) {
         String name = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = name.substring(name.lastIndexOf('/') + 1);
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         if (name.lastIndexOf('.') <= 0) {
