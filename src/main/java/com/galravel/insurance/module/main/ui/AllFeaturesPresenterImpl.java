@@ -192,6 +192,7 @@ public class AllFeaturesPresenterImpl implements Contract.AllFeaturesPresenter, 
             @Override
             public void call(Throwable throwable) {
                 view.showDialog(false);
+                view.saveResult(false);
                 throwable.printStackTrace();
             }
         });
