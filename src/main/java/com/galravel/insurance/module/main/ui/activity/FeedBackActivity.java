@@ -166,7 +166,7 @@ public class FeedBackActivity extends ActivityBase implements FeedBackPicRvAdapt
                     for (int i = 0; i < list.size(); i++) {
                         files.add(new File(list.get(i)));
                     }
-
+                    feedBack(feedBackParam);
                 }
             });
         } else {
