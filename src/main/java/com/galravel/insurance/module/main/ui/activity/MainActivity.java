@@ -58,6 +58,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
     public int fragmentPosition = 0;
     long backPressTime = 0;
     private Handler mHandler;
+    private boolean receiverRegistered = false;
     public RelativeLayout home_title_group;
     String param = "";
 
@@ -97,7 +98,10 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(applogOut);
+        if (receiverRegistered) {
+            unregisterReceiver(applogOut);
+            receiverRegistered = false;
+        }
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -145,6 +149,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
         findViewById(R.id.buttonNavShadow).setOnClickListener(this);
 
         registerReceiver(applogOut, new IntentFilter("appLogout"), null, mHandler);
+        receiverRegistered = true;
     }
 
     BroadcastReceiver applogOut = new BroadcastReceiver() {
