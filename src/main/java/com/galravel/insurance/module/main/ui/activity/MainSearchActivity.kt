@@ -150,7 +150,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
 
             labels_history.setOnLabelClickListener({ label, data, index ->
 
-                edt_home_search.append(data as? String)
+                edt_home_search.setText(data as? String)
                 clearInputFocus()
                 this@MainSearchActivity.searchAllProduct(data as? String)
             })
