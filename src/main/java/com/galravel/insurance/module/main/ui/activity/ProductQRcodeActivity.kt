@@ -99,7 +99,7 @@ class ProductQRcodeActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        wxShare.sharePic(bitmap, shareType)
+        if (::bitmap.isInitialized) wxShare.sharePic(bitmap, shareType)
     }
 
 }
