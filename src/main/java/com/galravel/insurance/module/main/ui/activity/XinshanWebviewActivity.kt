@@ -110,8 +110,9 @@ class XinshanWebviewActivity : ActivityBase() {
                 break
             }
         }
-        var location=   locationManger.getLastKnownLocation(provider);
-        var ss= LocationUtils.getAddress(this,location!!)
+        if (provider == null) return;
+        var location=   locationManger.getLastKnownLocation(provider) ?: return;
+        var ss= LocationUtils.getAddress(this,location)
         var success=JSONObject();
         try{
             success.put("code","1");

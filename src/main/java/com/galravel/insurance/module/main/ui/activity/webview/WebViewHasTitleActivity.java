@@ -1753,7 +1753,8 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                                 break;
                             }
                         }
-                        Location location = locationManager.getLastKnownLocation(provider);
+                        Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
+                        if (location == null) return;
                         String adrs = LocationUtils.getAddress(WebViewHasTitleActivity.this, location);
                         JSONObject json = new JSONObject();
                         try {
