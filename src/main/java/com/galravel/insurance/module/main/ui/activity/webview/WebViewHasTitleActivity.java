@@ -485,7 +485,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_web_back:
-                if (webView.getUrl().contains("#/page/policy/policyPayState/true")){
+                if (webView.getUrl() == null || webView.getUrl().contains("#/page/policy/policyPayState/true")){
                     finish();
                     DSLXflowAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -527,6 +527,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mReceiver);
         if (webView != null) {
             webView.destroy();
         }
@@ -814,6 +815,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             Log.d(TAG, ": " + localShareData.toString());
             LocalBroadcastManager mBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
             IntentFilter filter = new IntentFilter(AppConstant.WECHAT_PAY_RESULT_ACTION);
+            mBroadcastManager.unregisterReceiver(mReceiver);
             mBroadcastManager.registerReceiver(mReceiver, filter);
 
             shareCallBack = localShareData.cbname;
@@ -870,8 +872,9 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         @Override
         public void openNewWebForShare(ShowConfig showConfig) {
             String infix = "";
-            if (AppBuildConfig.isHuarunApp()){
-                infix = "?token=" + UserProfile.getUserProfile().getToken();
+            if (AppBuildConfig.isHuarunApp() && showConfig.getLink() != null
+                    && Uri.parse(AppBuildConfig.getHostUrlH5()).getHost().equalsIgnoreCase(Uri.parse(showConfig.getLink()).getHost())){
+                infix = (showConfig.getLink().contains("?") ? "&" : "?") + "token=" + UserProfile.getUserProfile().getToken();
             }
             Intent intent = new Intent(WebViewHasTitleActivity.this, WebViewHasTitleActivity.class);
             intent.putExtra("web_url", showConfig.getLink() + infix);
@@ -885,6 +888,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             LocalBroadcastManager mBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
             IntentFilter filter = new IntentFilter(AppConstant.WECHAT_PAY_RESULT_ACTION);
             IntentFilter filter1 = new IntentFilter("appLogout");
+            mBroadcastManager.unregisterReceiver(mReceiver);
             mBroadcastManager.registerReceiver(mReceiver, filter);
             mBroadcastManager.registerReceiver(mReceiver, filter1);
 
@@ -1083,6 +1087,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         @Override
         public void openWeiXin() {
             Intent lan = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            if (lan == null) {
+                Toast.makeText(WebViewHasTitleActivity.this, "应用未找到", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1299,6 +1307,9 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             return;
         }
         if (data == null) {
+            if (requestCode == RESULT_SELECT_IMAGE_FILE_CHOOSER) {
+                receviveUploadMessage(null);
+            }
             return;
         }
         if (requestCode == REQ_NEWWEBIEW) {
