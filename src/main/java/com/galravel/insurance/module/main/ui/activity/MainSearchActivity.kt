@@ -232,7 +232,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
             override fun getLabelText(label: TextView?, position: Int, data: SearchHotProduct?): CharSequence? {
                 val webUrlWithMain = data?.showConfig
                 val detail = Gson().fromJson<ShowConfig>(webUrlWithMain, ShowConfig::class.java)
-                return detail.title
+                return detail?.title
             }
         })
 
@@ -267,8 +267,8 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                             val webUrl = t!!.link + "?token=" + UserProfile.getUserProfile().token
                             intent.putExtra("web_url", webUrl)
                             intent.putExtra("goodsCode", data.goodsCode)
-                            detail.shareLink = t.link
-                            intent.putExtra("showConfig", detail as Serializable)
+                            detail?.shareLink = t.link
+                            intent.putExtra("showConfig", detail as Serializable?)
                             view.context.startActivity(intent)
                         }
 
@@ -279,14 +279,14 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                     })
             } else {
                 var url = ""
-                if (TextUtils.isEmpty(detail.shareLink)) {
+                if (TextUtils.isEmpty(detail?.shareLink)) {
                     url = AppBuildConfig.getHostUrl() + "toApply/v1/redirectInsurePageLink" +
                             "?goodsCode=" + data.goodsCode + "&goodsType=" + data.goodsType + "&insurerCode=" + data.insurerCode +
                             "&token=" + UserProfile.getUserProfile().token
                     val intent = Intent(this, WebViewHasTitleActivity::class.java)
                     intent.putExtra("web_url", url);
-                    intent.putExtra("showConfig", detail as Serializable);
-                    intent.putExtra("goodsCode", detail.goodsCode)
+                    intent.putExtra("showConfig", detail as Serializable?);
+                    intent.putExtra("goodsCode", detail?.goodsCode)
                     startActivity(intent)
                 } else {
                     //有连接的时候去详情页

@@ -71,7 +71,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
                             ).show()
                             return@setOnClickListener
                         }
-                        val showConfig =
+                        val showConfig: ShowConfig? =
                             Gson().fromJson(it.showConfig, ShowConfig::class.java)
                         if (AppBuildConfig.isHuarunApp()) {
                             BaoaApi.getInstance().mainApi.getShareLink(
@@ -88,7 +88,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
                                                 "web_url",
                                                 t!!.link + "?token=" + UserProfile.getUserProfile().token );
                                             putExtra("goodsCode",it.goodsCode)
-                                            showConfig.shareLink = t.link
+                                            showConfig?.shareLink = t.link
                                             putExtra("showConfig",showConfig)
                                         })
                                     }
@@ -101,7 +101,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
                                         ).show()
                                     }
                                 })
-                        } else if (!TextUtils.isEmpty(showConfig.shareLink)) {
+                        } else if (!TextUtils.isEmpty(showConfig?.shareLink)) {
                             container.context.startActivity(
                                 Intent(
                                     container.context,
@@ -109,7 +109,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
                                 ).apply {
                                     putExtra(
                                         "web_url",
-                                       showConfig.shareLink
+                                       showConfig?.shareLink
                                     );
                                     putExtra("showConfig",showConfig)
                                 });
@@ -188,10 +188,8 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
 
 
 
-        showConfig?.label?.let {
-            if (it.isBlank()) {
-
-            } else if (it == "无") {
+        (showConfig?.label ?: "").let {
+            if (it.isBlank() || it == "无") {
                 viewHolder.itemView.findViewById<TextView>(R.id.hotTagTextView).visibility =
                     View.GONE
             } else {
