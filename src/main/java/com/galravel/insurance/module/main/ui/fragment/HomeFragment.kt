@@ -486,9 +486,9 @@ class HomeFragment : FragmentBase() {
                 builder?.show()
 
             }
-            (activity?.application as AppBaseApplication).latestVersion =
+            (activity?.application as? AppBaseApplication)?.latestVersion =
                 appMainInfo.latestVersion
-            (activity?.application as AppBaseApplication).latestVersionUrl =
+            (activity?.application as? AppBaseApplication)?.latestVersionUrl =
                 appMainInfo.latestVersionLink
 
             MainNotification.startNotification(notification,
@@ -671,6 +671,11 @@ class HomeFragment : FragmentBase() {
     override fun onPause() {
         super.onPause()
         MainNotification.stopNotification()
+    }
+
+    override fun onDestroy() {
+        subscription.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
