@@ -269,6 +269,9 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
                     ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setVisibility(View.VISIBLE);
                     ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setText(""+integer);
                 }else{
+                    if (AppBuildConfig.isHuarunApp()){
+                        ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setVisibility(View.GONE);
+                    }
                     getActivity().findViewById(R.id.sv_Myself_Message).setSelected(integer > 0 ? true : false);
                 }
             }
