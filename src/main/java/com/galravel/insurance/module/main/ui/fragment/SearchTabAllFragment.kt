@@ -116,6 +116,8 @@ class SearchTabAllFragment : Fragment(), View.OnClickListener {
     ) {
         if (data == null || data.isEmpty()) {
             searchEmpty.visibility = View.VISIBLE
+            layoutOnline.visibility = View.GONE
+            layoutPlan.visibility = View.GONE
             return
         } else {
             searchEmpty.visibility = View.GONE
@@ -151,7 +153,9 @@ class SearchTabAllFragment : Fragment(), View.OnClickListener {
             rlvSearchOnline.layoutManager = LinearLayoutManager(rlvSearchOnline.context)
             onlineAdapter = SearchListAdapter(goodsVOList)
             rlvSearchOnline.adapter = onlineAdapter
-            rlvSearchOnline.addItemDecoration(Divider(rlvSearchOnline.context))
+            if (rlvSearchOnline.itemDecorationCount == 0) {
+                rlvSearchOnline.addItemDecoration(Divider(rlvSearchOnline.context))
+            }
         }
         if (planVOList.isNullOrEmpty()) {
             layoutPlan.visibility = View.GONE
@@ -160,7 +164,9 @@ class SearchTabAllFragment : Fragment(), View.OnClickListener {
             rlvSearchPlan.layoutManager = LinearLayoutManager(rlvSearchOnline.context)
             planAdapter = SearchListAdapter(planVOList)
             rlvSearchPlan.adapter = planAdapter
-            rlvSearchPlan.addItemDecoration(Divider(rlvSearchOnline.context))
+            if (rlvSearchPlan.itemDecorationCount == 0) {
+                rlvSearchPlan.addItemDecoration(Divider(rlvSearchOnline.context))
+            }
         }
 
     }
