@@ -373,7 +373,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
 
 
             val i = Intent(activity, WebViewHasTitleActivity::class.java)
-            val webUrl = if (isAppH5Url(url)) url + "&token=" + UserProfile.getUserProfile().token else url
+            val webUrl = if (isAppH5Url(url)) url + (if (url.contains("?")) "&" else "?") + "token=" + UserProfile.getUserProfile().token else url
             i.putExtra("web_url", webUrl)
             i.putExtra("title", title)
             i.putExtra("closeEnable", cloaseEnable)
@@ -542,8 +542,10 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         if (array.isEmpty()) {
             if (acceptType!=null &&acceptType!!.startsWith("video")) {
                 openVideoSelectActivity();
-            } else if (acceptType!=null &&acceptType!!.startsWith("image")) {
+            } else if (TextUtils.isEmpty(acceptType) || acceptType!!.startsWith("image")) {
                 openImageSelectActivity(getOpenFileAction())
+            } else {
+                receverUploadMessage(null)
             }
 
         } else {
