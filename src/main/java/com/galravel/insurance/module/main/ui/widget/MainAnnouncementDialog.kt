@@ -43,7 +43,7 @@ class MainAnnouncementDialog(context: Context) : FullScreenDialog(context, R.lay
 
         // 公告不少于 5 条时，列表高度限制为前 5 项的高度之和
         announcementLv.post {
-            if (mData!!.size < 5) {
+            if (mData!!.size < 5 || announcementLv.childCount < 5) {
                 return@post
             }
 
