@@ -45,7 +45,7 @@ object MainNotification {
         }
 
         notification.setOnClickListener {
-            if (!notifications!![notificationIndex].link.isNullOrEmpty()) {
+            if (notificationIndex in notifications!!.indices && !notifications!![notificationIndex].link.isNullOrEmpty()) {
                 val intent = Intent(context, WebViewHasTitleActivity::class.java)
                 intent.putExtra("web_url", AppBuildConfig.getHostUrlH5() + notifications!![notificationIndex].link)
                 context.startActivity(intent)
