@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.main.update;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -57,7 +58,11 @@ public class DownloadService extends Service {
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        mBuilder = new NotificationCompat.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_LOW));
+        }
+        mBuilder = new NotificationCompat.Builder(this, CHANNEL);
         mBuilder.setContentTitle("开始下载")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
@@ -101,7 +106,9 @@ public class DownloadService extends Service {
 
             @Override
             public void onDownloadSuccess(String filePath) {
-                mNotificationManager.cancel(NOTIFY_ID);
+                if (mNotificationManager != null) {
+                    mNotificationManager.cancel(NOTIFY_ID);
+                }
                 if (callback != null) {
                     callback.onComplete(new File(filePath));
                 }
@@ -116,6 +123,9 @@ public class DownloadService extends Service {
                 if (callback != null) {
                     callback.onProgress(progress);
                 }
+                if (mNotificationManager == null) {
+                    return;
+                }
                 mBuilder.setContentTitle("正在下载...")
                         .setContentText(String.format(Locale.CHINESE, "%d%%", progress))
                         .setProgress(100, progress, false)
@@ -127,7 +137,9 @@ public class DownloadService extends Service {
 
             @Override
             public void onDownloadFailed(Exception e) {
-                mNotificationManager.cancel(NOTIFY_ID);
+                if (mNotificationManager != null) {
+                    mNotificationManager.cancel(NOTIFY_ID);
+                }
                 if (callback != null) {
                     callback.onFail(e.getMessage());
                 }
