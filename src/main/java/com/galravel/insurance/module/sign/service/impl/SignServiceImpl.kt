@@ -419,6 +419,7 @@ class SignServiceImpl : SignService {
                 .withString("ppt_content_str", url)
                 .withString("ppt_title", "电子合约")
                 .navigation()
+            true
 
         }
 
