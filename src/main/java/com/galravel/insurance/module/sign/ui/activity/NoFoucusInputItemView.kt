@@ -11,7 +11,7 @@ class NoFoucusInputItemView(context: Context?, itemConfig: ItemConfig) :
 
     init {
         dataBinding?.setEnable(true)
-        findViewById<EditText>(R.id.editTextView).setText("13000000000")
+        findViewById<EditText>(R.id.editTextView).setText("")
         findViewById<EditText>(R.id.editTextView).isFocusableInTouchMode = false
     }
 
