@@ -9,8 +9,10 @@ import com.galravel.insurance.widget.dialog.WheelPickerDialog
 import com.galravel.insurance.widget.dialog.base.BaseBottomDialog
 import com.example.plginframework.ReflectUtils
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class SelectItemView(
     context: Context,
@@ -31,9 +33,9 @@ open class SelectItemView(
 
     private fun showDictDialog() {
         showDialog()
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
-                dictList ?: let {
+                dictList ?: withContext(Dispatchers.IO) {
                     val code = itemConfig?.code?.toUpperCase()
                     BaoaApi.getInstance().signApi
                         .queryDictInfo(arrayOf(code ?: ""))
