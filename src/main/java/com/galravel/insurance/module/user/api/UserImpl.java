@@ -33,7 +33,7 @@ public class UserImpl extends BaseApi<UserService> implements UserApi {
         Map<String, Object> params = new HashMap<>();
         params.put("ip", "");
         params.put("appFlag", "");
-        params.put("captchaCode", "");
+        params.put("captchaCode", captchaCode);
         params.put("loginType", loginType);
         params.put("loginName", loginName);
         params.put("password", password);
