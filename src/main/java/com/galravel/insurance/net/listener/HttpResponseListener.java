@@ -100,7 +100,7 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
 
                     }
                     if (password != null) {
-                        user.setPassword(password);
+                        user.setPassword(null);
                     }
 
                     try {
