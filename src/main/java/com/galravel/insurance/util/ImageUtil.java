@@ -214,9 +214,16 @@ public class ImageUtil {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                return getDataColumn(context, contentUri, null, null);
+                if (docId.startsWith("raw:")) {
+                    return docId.substring("raw:".length());
+                }
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return getDataColumn(context, imageUri, null, null);
+                }
             } else if ("com.android.providers.media.documents".equals(authority)) {
                 String[] split = docId.split(":");
                 return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
