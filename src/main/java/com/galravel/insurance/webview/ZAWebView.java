@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
 
@@ -179,11 +180,13 @@ public class ZAWebView extends BridgeWebView {
     private class AppJSInterface extends ZAJSInterface {
 
         @Override
+        @JavascriptInterface
         public void goback(String param) {
             dispatch(() -> callback.goBack());
         }
 
         @Override
+        @JavascriptInterface
         public void closeWebview(String param) {
             JSONObject json = json(param);
             String cbname = optString(json, "cbname");
@@ -193,73 +196,86 @@ public class ZAWebView extends BridgeWebView {
         }
 
         @Override
+        @JavascriptInterface
         public void openNewWebForShare(String param) {
             ShowConfig showConfig = gson.fromJson(param, ShowConfig.class);
             dispatch(() -> callback.openNewWebForShare(showConfig));
         }
 
         @Override
+        @JavascriptInterface
         public void previewVideo(String param) {
             dispatch(() -> callback.previewVideo(param));
         }
 
         @Override
+        @JavascriptInterface
         public void previewImgs(String param) {
             PreviewImagesParam images = gson.fromJson(param, PreviewImagesParam.class);
             dispatch(() -> callback.previewImgs(images));
         }
 
         @Override
+        @JavascriptInterface
         public void downloadVideo(String param) {
             DownLoadVideoParam video = gson.fromJson(param, DownLoadVideoParam.class);
             dispatch(() -> callback.downloadVideo(video.getUrl(), video.getCbname()));
         }
 
         @Override
+        @JavascriptInterface
         public void importCustomers(String param) {
             dispatch(() -> callback.getContacks(param));
         }
 
         @Override
+        @JavascriptInterface
         public void openWeiXin(String param) {
             dispatch(() -> callback.openWeiXin());
         }
 
         @Override
+        @JavascriptInterface
         public void shareWXWorkForLink(String param) {
             LocalShareData data = gson.fromJson(param, LocalShareData.class);
             dispatch(() -> callback.shareWXWorkForLink(data));
         }
 
         @Override
+        @JavascriptInterface
         public void shareWXForFriend(String param) {
             LocalShareData data = gson.fromJson(param, LocalShareData.class);
             dispatch(() -> callback.shareWXForFriend(data));
         }
 
         @Override
+        @JavascriptInterface
         public void shareWXForMoments(String param) {
             ShareWXMomentsParam moments = gson.fromJson(param, ShareWXMomentsParam.class);
             dispatch(() -> callback.shareWXMoments(moments.getType(), moments.getLink()));
         }
 
         @Override
+        @JavascriptInterface
         public void logout(String param) {
             dispatch(() -> callback.appLogout(param));
         }
 
         @Override
+        @JavascriptInterface
         public void openScan(String param) {
             dispatch(() -> callback.openScan());
         }
 
         @Override
+        @JavascriptInterface
         public void choosePhoto(String param) {
             JSONObject json = json(param);
             dispatch(() -> callback.userPhotos(optString(json, "cbname"), optString(json, "limit")));
         }
 
         @Override
+        @JavascriptInterface
         public void getCookies(String param) {
             mainHandler.post(() -> {
                 synCookies(getContext(), getUrl());
@@ -268,6 +284,7 @@ public class ZAWebView extends BridgeWebView {
         }
 
         @Override
+        @JavascriptInterface
         public void openWebView(String param) {
             JSONObject json = json(param);
             dispatch(() -> callback.openWebView(optString(json, "title"), optString(json, "url"),
@@ -275,55 +292,65 @@ public class ZAWebView extends BridgeWebView {
         }
 
         @Override
+        @JavascriptInterface
         public void openWebViewForResult(String param) {
             JSONObject json = json(param);
             dispatch(() -> callback.openWebViewForResult(optString(json, "title"), optString(json, "url")));
         }
 
         @Override
+        @JavascriptInterface
         public void copyToClipboard(String param) {
             CopyToClipboardParam copy = gson.fromJson(param, CopyToClipboardParam.class);
             dispatch(() -> callback.copyToClipboard(copy.getCopy()));
         }
 
         @Override
+        @JavascriptInterface
         public void jumpProduct(String param) {
             dispatch(() -> callback.jumpProduct(param));
         }
 
         @Override
+        @JavascriptInterface
         public void jumpSignResult(String param) {
             dispatch(() -> callback.jumpSignResult());
         }
 
         @Override
+        @JavascriptInterface
         public void downloadImg(String param) {
             dispatch(() -> callback.downloading(param));
         }
 
         @Override
+        @JavascriptInterface
         public void downloadImgs(String param) {
             DownLoadImageParam images = gson.fromJson(param, DownLoadImageParam.class);
             dispatch(() -> callback.downloadImgs(images.getUrls(), images.getCbname()));
         }
 
         @Override
+        @JavascriptInterface
         public void configWXShare(String param) {
             LocalShareData data = gson.fromJson(param, LocalShareData.class);
             dispatch(() -> callback.appLocalShare(data));
         }
 
         @Override
+        @JavascriptInterface
         public void openPDFDoc(String param) {
             openPdf(param);
         }
 
         @Override
+        @JavascriptInterface
         public void showNavShadow(String param) {
             dispatch(() -> callback.showNavShadow(Boolean.parseBoolean(param)));
         }
 
         @Override
+        @JavascriptInterface
         public void downloadFileForShare(String param) {
             LocalShareData data = gson.fromJson(param, LocalShareData.class);
             dispatch(() -> callback.downloadFileForShare(data));
@@ -339,21 +366,25 @@ public class ZAWebView extends BridgeWebView {
     private class NativeInterface extends YangGuangJsInterface {
 
         @Override
+        @JavascriptInterface
         public void takePhoto(int ratioX, int ratioY, int outputX) {
             dispatch(() -> callback.startCapture());
         }
 
         @Override
+        @JavascriptInterface
         public void takePhoto(int ratioX, int ratioY, int outputX, boolean showVerticalErrorMessage) {
             dispatch(() -> callback.startCapture());
         }
 
         @Override
+        @JavascriptInterface
         public void takeMultiPhoto(int maxPictureNum) {
             dispatch(() -> callback.userPhotos("getNewAImage", null));
         }
 
         @Override
+        @JavascriptInterface
         public void recommendationShareClicked(String params) {
             YangGuangShareData share = gson.fromJson(params, YangGuangShareData.class);
             LocalShareData data = new LocalShareData();
@@ -365,6 +396,7 @@ public class ZAWebView extends BridgeWebView {
         }
 
         @Override
+        @JavascriptInterface
         public void startCapture() {
             dispatch(() -> callback.startCapture());
         }
@@ -374,11 +406,13 @@ public class ZAWebView extends BridgeWebView {
     private class KunlunInterface extends KunlunJsInterface {
 
         @Override
+        @JavascriptInterface
         public void openPDFDoc(String str) {
             openPdf(str);
         }
 
         @Override
+        @JavascriptInterface
         public void KunLunShare(String data) {
             LocalShareData share = gson.fromJson(data, LocalShareData.class);
             dispatch(() -> callback.appLocalShare(share));
