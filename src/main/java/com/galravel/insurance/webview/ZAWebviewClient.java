@@ -36,6 +36,7 @@ public class ZAWebviewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.e("BridgeWebViewClient_TAG", "shouldOverrideUrlLoadingBellow24:" + url);
+        final String rawUrl = url;
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -48,6 +49,7 @@ public class ZAWebviewClient extends WebViewClient {
             ((ZAWebView) view).flushMessageQueue();
             return true;
         }
+        url = rawUrl;
         Log.i(TAG, "shouldOverrideUrlLoading\turl = " + url);
         if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
