@@ -40,5 +40,7 @@ public class CollapsibleTextView extends LinearLayout {
     public void setDesc(CharSequence text, TextView.BufferType type) {
         descView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
         descView.setText(text, type);
+        descView.setClickable(false);
+        descView.setLongClickable(false);
     }
 }
