@@ -225,6 +225,7 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 if (initT != getPaddingTop()) {
                     initT += rowMargin;
                 }
+                rowHeight = 0;
             }
             if (view.getVisibility() == View.GONE) {
                 continue;
@@ -325,6 +326,7 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isdown = false;
                 removeLongPressCallback();
                 break;
@@ -355,6 +357,7 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (targetView != null) {
                     targetView.setVisibility(View.VISIBLE);
                 }
