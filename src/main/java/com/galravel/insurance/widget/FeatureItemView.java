@@ -62,7 +62,7 @@ public class FeatureItemView extends LinearLayout {
         }
         for (MenuEntry menuEntry : entry.menuBtnList) {
             MenuViewWapper item = createMenuViewWapper(menuEntry);
-            layout.addView(item, new ViewGroup.LayoutParams(-1, Utils.dip2px(getContext(), -2)));
+            layout.addView(item, new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
     public void setEditabel(boolean editable){
