@@ -74,7 +74,7 @@ class HomeBottomMenuView : ConstraintLayout {
             entry = MenuEntry()
             entry?.iconType = if (iconUrl != null && iconUrl.startsWith("http")) "web" else "native"
             entry?.menuBtnName = title
-            if (iconResourceId > 0) {
+            if (iconResourceId == -1) {
                 entry?.iconUrl = iconUrl
             }
             entry?.menuBtnId = "attrs_setting"
