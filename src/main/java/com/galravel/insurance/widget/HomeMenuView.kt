@@ -157,7 +157,7 @@ class HomeMenuView : ConstraintLayout {
 
                                 override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, anim: Animatable?) {
                                     super.onFinalImageSet(id, imageInfo, anim)
-                                    if (entry!!.urlType == "6") {
+                                    if (entry?.urlType == "6") {
                                         menuIconView.alpha = 0.2f
                                     }
                                 }
