@@ -106,7 +106,7 @@ class LinearFootLayout : ViewGroup {
                     child.layout(cl, ct, cr, cb)
                     childTop += childUsedHeight
                 } else if (totalLength > contentHeight && //超出可布局区域情况，加上FootView超出了控件高度的child才布局
-                    childTop + childUsedHeight + footViewHeightUsed + paddingBottom > b - t
+                    childTop + childUsedHeight + footViewHeightUsed + paddingBottom <= b - t
                 ) {
                     child.layout(cl, ct, cr, cb)
                     childTop += childUsedHeight
@@ -215,8 +215,8 @@ class LinearFootLayout : ViewGroup {
         }
         maxChildWidth += paddingLeft + paddingRight
         measureHeight += paddingTop + paddingBottom
-        maxChildWidth = View.getDefaultSize(maxChildWidth, widthMeasureSpec)
-        measureHeight = View.getDefaultSize(measureHeight, heightMeasureSpec)
+        maxChildWidth = View.resolveSize(maxChildWidth, widthMeasureSpec)
+        measureHeight = View.resolveSize(measureHeight, heightMeasureSpec)
         setMeasuredDimension(maxChildWidth, measureHeight)
     }
 
@@ -231,7 +231,7 @@ class LinearFootLayout : ViewGroup {
                 continue
             }
             //测量child
-            measureChildWithMargins(child, measureWidth, widthMeasureSpec, 0, heightMeasureSpec)
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
 
             //测量结束后获取child测量完的宽高做记录
             val layoutParams = child.layoutParams as MarginLayoutParams
@@ -250,8 +250,8 @@ class LinearFootLayout : ViewGroup {
         measureWidth += paddingLeft + paddingRight
         maxChildHeight += paddingTop + paddingBottom
 
-        measureWidth = View.getDefaultSize(measureWidth, widthMeasureSpec)
-        maxChildHeight = View.getDefaultSize(maxChildHeight, heightMeasureSpec)
+        measureWidth = View.resolveSize(measureWidth, widthMeasureSpec)
+        maxChildHeight = View.resolveSize(maxChildHeight, heightMeasureSpec)
         setMeasuredDimension(measureWidth, maxChildHeight)
     }
 
