@@ -98,7 +98,9 @@ class MenuView : ConstraintLayout {
             entry = MenuEntry()
             entry?.iconType = if (iconStr?.startsWith("http") ?: false) "web" else "native"
             entry?.menuBtnName = title
-            if (icon > 0) {
+            if (entry?.iconType == "web") {
+                entry?.iconUrl = iconStr
+            } else if (icon > 0) {
                 entry?.iconUrl = "$icon"
             }
             entry?.menuBtnId = "attrs_setting"
@@ -198,7 +200,7 @@ class MenuView : ConstraintLayout {
                                 anim: Animatable?
                             ) {
                                 super.onFinalImageSet(id, imageInfo, anim)
-                                if (entry!!.urlType == "6") {
+                                if (entry?.urlType == "6") {
                                     menuIconView.alpha = 0.2f
                                 }
                             }
