@@ -70,11 +70,11 @@ class MultipleWheelPickerDialog: BaseBottomDialog() {
         var temp = dicts
         datas = Array(count) {
             temp.also {
-                temp = it[0].children ?: emptyList()
+                temp = it.firstOrNull()?.children ?: emptyList()
             }
         }
         values = Array(count) {
-            datas[it]?.get(0)
+            datas[it]?.firstOrNull()
         }
         wheels = Array(count) { initWheel(it) }
     }
