@@ -147,14 +147,14 @@ public class ExposureManager {
             adViewsReged.isShow = false;
             adViewsReged.viewIdentity = viewIdentity;
             adViewsReged.mExposureInfo = exposureInfo;
-            adViewsReged.setShow(isViewShow(view));
+            adViewsReged.setShow(false);
             return;
         }
         if (getInstance().adViewsList == null) {
             getInstance().adViewsList = new CopyOnWriteArrayList<>();
         }
         ExposureViews adView = new ExposureViews(view, viewIdentity, exposureInfo);
-        adView.setShow(isViewShow(view));
+        adView.setShow(false);
         getInstance().adViewsList.add(adView);
 
     }
@@ -169,7 +169,7 @@ public class ExposureManager {
             adViewsReged.isShow = false;
             adViewsReged.viewIdentity = viewIdentity;
             adViewsReged.mExposureInfo = exposureInfo;
-            adViewsReged.setShow(dialog.isShowing());
+            adViewsReged.setShow(false);
             return;
         }
         if (getInstance().adDialogList == null) {
