@@ -3,7 +3,9 @@ package com.minofen.appbasemodule.command;
 import com.minofen.appbasemodule.utils.ZALog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,6 +14,7 @@ public abstract class AbstractCommandExecutorPool implements ICommandExecutorPoo
     int threadCount = 1;
     int commandIndex = 0;
     List<OperationCommand> cmdList = new ArrayList<>();
+    Set<OperationCommand> queuedCmds = new HashSet<>();
     ExecutorService threadPool;
     ICommandExeCompleteCallback commandCompleteCallback;
     PoolState state = PoolState.INIT;
@@ -26,6 +29,7 @@ public abstract class AbstractCommandExecutorPool implements ICommandExecutorPoo
         @Override
         public void run() {
             synchronized (cmdList) {
+                queuedCmds.remove(cmd);
                 if (cmd.getState() == OperationCommand.CommandState.CANCEL) {
                     cmdList.remove(cmd);
                     return;
@@ -75,6 +79,7 @@ public abstract class AbstractCommandExecutorPool implements ICommandExecutorPoo
         int index = makeCommandIndex();
         synchronized (cmdList) {
             cmdList.add(cmd);
+            queuedCmds.add(cmd);
             ZALog.d("add command, cmd list size = " + cmdList.size());
         }
         threadPool.execute(new PoolRunnable(cmd));
@@ -141,7 +146,8 @@ public abstract class AbstractCommandExecutorPool implements ICommandExecutorPoo
             for (OperationCommand c: cmdList) {
                 if (c.getState() == OperationCommand.CommandState.SUSPEND) {
                     c.setState(OperationCommand.CommandState.NORMAL);
-                    threadPool.execute(new PoolRunnable(c));
+                    if (queuedCmds.add(c))
+                        threadPool.execute(new PoolRunnable(c));
                 }
             }
         }
