@@ -111,6 +111,8 @@ public class DataDicManager {
             return dataDicMap.get(dicsubtype);
         }
         String json = getTypeListAsJson(dicsubtype);
+        if (json == null)
+            return new ArrayList<>();
         DataDicMain dataDicMain = GsonUtil.gson.fromJson(json, DataDicMain.class);
         List<DataDicItem> itemlist = dataDicMain.getItemList();
         dataDicMap.put(dicsubtype, itemlist);
