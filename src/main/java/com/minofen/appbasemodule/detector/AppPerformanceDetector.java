@@ -287,9 +287,12 @@ public class AppPerformanceDetector {
             return;
         }
 
+        mHandler.removeMessages(MSG_QUEUEITEM_CHECK);
+
         if (monitorThread != null) {
             monitorHandler.getLooper().quit();
             monitorThread.quit();
+            monitorThread = null;
         }
         isStart = false;
     }
