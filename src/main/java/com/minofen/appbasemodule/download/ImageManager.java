@@ -33,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -258,7 +259,9 @@ public class ImageManager {
                         DiskLruCache.Snapshot snapShot = mDiskCache.get(hashkey);
                         if (snapShot != null)
                         {
-                            bitmap = BitmapFactory.decodeStream(snapShot.getInputStream(0));
+                            InputStream is = snapShot.getInputStream(0);
+                            bitmap = BitmapFactory.decodeStream(is);
+                            is.close();
                         }
                     }
                     catch (IOException e) 
@@ -346,7 +349,7 @@ public class ImageManager {
 		int i = maxMemory/8;
 		if (mMemoryCache == null)
 		{
-			mMemoryCache = new HashMap<String, WeakReference<Bitmap>>();	
+			mMemoryCache = Collections.synchronizedMap(new HashMap<String, WeakReference<Bitmap>>());	
 		}
 		mMemoryCache.clear();
 		
@@ -512,8 +515,9 @@ public class ImageManager {
     }
 
 	public String getImageTempPath(String url, byte[] data) {
-		int index = url.lastIndexOf(".");
-		String suffix = url.substring(index);		
+		String name = url.split("[?#]")[0];
+		int index = name.lastIndexOf(".");
+		String suffix = index >= 0 && name.substring(index).matches("\\.\\w+") ? name.substring(index) : "";
 		String hash = hashKeyForDisk(url);
 		String path = mDefaultCacheDir + File.separator + hash + suffix;
 		File file = new File(path);
@@ -540,8 +544,9 @@ public class ImageManager {
             if (snapShot != null)
             {
             	InputStream is = snapShot.getInputStream(0);
-            	int index = url.lastIndexOf(".");
-        		String suffix = url.substring(index);		
+            	String name = url.split("[?#]")[0];
+            	int index = name.lastIndexOf(".");
+        		String suffix = index >= 0 && name.substring(index).matches("\\.\\w+") ? name.substring(index) : "";
         		String path = mDefaultCacheDir + File.separator + "sharetemp" + suffix;
         		ZALog.d(TAG, "share temp path = " + path);
         		File file = new File(path);
@@ -611,6 +616,11 @@ public class ImageManager {
                      		datasize = is.available();
                      		bitmap = BitmapFactory.decodeStream(is, null, options);
                      	} catch (Exception e) {
+                     	} finally {
+                     		try {
+                     			is.close();
+                     		} catch (IOException e) {
+                     		}
                      	}
                  	}
                  }
