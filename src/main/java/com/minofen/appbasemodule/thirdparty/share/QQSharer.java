@@ -69,8 +69,9 @@ public abstract class QQSharer extends BaseSharer {
     }
 
     protected String getThumbTempPath(String thumbUrl, byte[] thumbArray) {
-        int pos = thumbUrl.lastIndexOf(".");
-        String tail = thumbUrl.substring(pos);
+        String path = thumbUrl.split("[?#]")[0];
+        int pos = path.lastIndexOf(".");
+        String tail = pos >= 0 && path.substring(pos).matches("\\.\\w+") ? path.substring(pos) : "";
         String key = hashKeyForDisk(thumbUrl);
         String savePath = mThumbCachePath + key + tail;
         File file = new File(savePath);
