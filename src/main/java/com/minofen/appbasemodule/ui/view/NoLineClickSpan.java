@@ -26,7 +26,7 @@ public class NoLineClickSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         ds.setColor(ds.linkColor);
-        ds.setColor(Color.TRANSPARENT);
+        ds.bgColor = Color.TRANSPARENT;
         ds.setUnderlineText(false);
         ds.clearShadowLayer();
 
