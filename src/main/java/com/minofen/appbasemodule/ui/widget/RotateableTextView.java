@@ -26,7 +26,7 @@ public void setRotate(float value) {
 
 @Override
 protected void onDraw(Canvas canvas) {
-        canvas.rotate(rotate);
+        if (!Float.isNaN(rotate)) canvas.rotate(rotate);
         super.onDraw(canvas);
         }
 }
