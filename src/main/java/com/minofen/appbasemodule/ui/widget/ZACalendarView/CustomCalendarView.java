@@ -138,7 +138,7 @@ public class CustomCalendarView extends ViewGroup {
 			}
 			int hh = 0;
 			for (int i = 0; i < sy; i++) {
-				View vv = getChildAt(mAdapter.getCount()-1 - i);
+				View vv = getChildAt(7 + mAdapter.getCount()-1 - i);
 				if(hh <vv.getMeasuredHeight()){
 					hh = vv.getMeasuredHeight();
 				}
@@ -263,7 +263,8 @@ public class CustomCalendarView extends ViewGroup {
 
 	public void setAdapter(CalendarBaseAdapter adapter) {
 		
-		if (mAdapter != null && mDataSetObserver != null && adapter!=null) {
+		if (mAdapter != null && mDataSetObserver != null) {
+			isRemove = true;
 			removeAllViews();
 			mAdapter.unregisterDataSetObserver(mDataSetObserver);
 		}
