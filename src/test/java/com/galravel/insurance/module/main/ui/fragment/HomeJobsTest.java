@@ -139,6 +139,7 @@ public class HomeJobsTest {
         box.setText("没有这种产品");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(app.waitFor(() -> search.findViewById(R.id.search_empty).isShown(), 5000));
+        assertFalse(plans.isShown());
         int[] at = new int[2];
         plans.getChildAt(0).getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -159,8 +160,8 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history;
-     *  J10: a 计划书 result opens its page with its goodsCode. */
+    /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history,
+     *  whose word then replaces what the box holds; J10: a 计划书 result opens its page with its goodsCode. */
     @Test
     public void searchFindsProductsAndKeepsHistory() {
         AppDriver.click(main, R.id.edt_home_top_search);
@@ -176,6 +177,11 @@ public class HomeJobsTest {
         assertTrue(String.valueOf(history), history.containsKey("平"));
         AppDriver.click(((RecyclerView) search.findViewById(R.id.rlv_search_plan)).getChildAt(0));
         assertEquals("G1003", ((WebViewHasTitleActivity) app.next(3000)).getIntent().getStringExtra("goodsCode"));
+        AppDriver.click(main, R.id.edt_home_top_search);
+        MainSearchActivity again = (MainSearchActivity) app.next(3000);
+        AppDriver.type(again, R.id.edt_home_search, "医");
+        AppDriver.click(tool(again.findViewById(R.id.labels_history), TextView.class, "平"));
+        assertEquals("平", ((EditText) again.findViewById(R.id.edt_home_search)).getText().toString());
     }
 
     /** J10: a Home product opens WebViewHasTitleActivity at the link getShareLink answers (huarun) plus the token. */

@@ -122,16 +122,7 @@ public class MyJobsTest {
         PersonInfoActivity info = toPersonInfo();
         click(info, R.id.ll_PersonalInfo_Avatar);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.picBt));
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        File file = new File(info.getCacheDir(), "pick.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
+        pickFromAlbum(info);
         String[] head = new String[1];
         assertTrue(app.waitFor(() -> {
             if (head[0] == null || !head[0].contains("/files/upload/")) {
@@ -194,10 +185,13 @@ public class MyJobsTest {
         assertEquals("删除消息成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J17: a category read down to 0 shows no count; with every message read or deleted Home's bell shows none. */
+    /** J17: a category read down to 0 shows no count; with every message read or deleted Home's bell and My's count show none. */
     @Test
     public void readAndDeletedMessagesLeaveNoBadge() {
-        MainActivity main = app.toMain();
+        MainActivity main = toMyTab();
+        TextView count = main.findViewById(R.id.tv_message_num_my);
+        assertTrue(app.waitFor(() -> count.isShown() && "4".contentEquals(count.getText()), 5000));
+        main.setSelectPage(MainActivity.PAGE_HOME);
         TextView bell = main.findViewById(R.id.tv_message_num);
         assertTrue(app.waitFor(() -> bell.isShown() && "4".contentEquals(bell.getText()), 5000));
         click(main, R.id.iv_top_Message);
@@ -224,6 +218,8 @@ public class MyJobsTest {
         list.finish();
         shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(app.waitFor(() -> !bell.isShown(), 5000));
+        main.setSelectPage(MainActivity.PAGE_PRESONAL);
+        assertTrue(app.waitFor(() -> !count.isShown(), 5000));
     }
 
     /** J23: contact us and the FAQ show the server's phone and questions (tool actions, as UIHelper names them). */
@@ -237,15 +233,18 @@ public class MyJobsTest {
         assertTrue(app.waitFor(() -> AppDriver.visibleText(faq).contains("佣金什么时候发放？"), 5000));
     }
 
-    /** J23: feedback refuses an empty description, then sends one to the server and closes. */
+    /** J23: feedback refuses an empty description, then sends one with a picture to the server and closes. */
     @Test
-    public void feedbackEmptyThenSent() {
+    public void feedbackEmptyThenSent() throws Exception {
         app.toMain();
         Activity feedback = openAction("feedback");
         assertTrue(String.valueOf(feedback), feedback instanceof FeedBackActivity);
         click(feedback, R.id.tv_feedback_conmmit);
         assertEquals("请描述您的问题或建议！", AppDriver.latestToast());
         type(feedback, R.id.edt_feedback, "首页加载慢");
+        click(((RecyclerView) feedback.findViewById(R.id.rv_feedBack)).getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.picBt));
+        pickFromAlbum(feedback);
         click(feedback, R.id.tv_feedback_conmmit);
         assertTrue(app.waitFor(() -> "反馈成功,感谢您的支持!".equals(AppDriver.latestToast()), 5000));
         assertTrue(app.waitFor(feedback::isFinishing, 3000));
@@ -275,6 +274,20 @@ public class MyJobsTest {
         Activity info = app.next(3000);
         assertTrue(String.valueOf(info), info instanceof PersonInfoActivity);
         return (PersonInfoActivity) info;
+    }
+
+    /** Answers the album the screen opened with one small picture. */
+    private static void pickFromAlbum(Activity screen) throws Exception {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = new File(screen.getCacheDir(), "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
     }
 
     private static String unreadOfFirst(RecyclerView categories) {
