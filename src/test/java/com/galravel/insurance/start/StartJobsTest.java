@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** J1–J8: from SplashActivity as a user meets it, against the backend stand-in. */
+/** The app from SplashActivity on, as a user meets it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartJobsTest {
@@ -99,7 +99,7 @@ public class StartJobsTest {
         assertTrue(app.next(5000) instanceof LoginActivity);
     }
 
-    /** J1: on a first start the consent dialog's 《隐私政策》 opens the policy page at the configured H5 host. */
+    /** On a first start the consent dialog's 《隐私政策》 opens the policy page at the configured H5 host. */
     @Test
     public void consentPolicyLinkOpensAtH5Host() {
         AppBuildConfig.setBuildType(null); // a new process has read no configuration yet...
@@ -154,7 +154,7 @@ public class StartJobsTest {
         assertTrue(app.waitFor(() -> UserProfile.getUserProfile().getToken() != null, 5000));
     }
 
-    /** J5: register with the SMS code, then log in with the new account. */
+    /** Register with the SMS code, then log in with the new account. */
     @Test
     public void registerThenLogin() {
         LoginActivity login = app.toLogin();
@@ -176,7 +176,7 @@ public class StartJobsTest {
         assertTrue(AppDriver.latestToast(), main instanceof MainActivity);
     }
 
-    /** J6: reset the password by SMS; the old one stops working. */
+    /** Reset the password by SMS; the old one stops working. */
     @Test
     public void resetPassword() {
         LoginActivity login = app.toLogin();
@@ -198,7 +198,7 @@ public class StartJobsTest {
         assertTrue(app.waitFor(() -> "账号或密码错误".equals(AppDriver.latestToast()), 5000));
     }
 
-    /** J3: a new version shows the guide again and drops the session kept from the old version (the guide then goes on as on a first start). */
+    /** A new version shows the guide again and drops the session kept from the old version (the guide then goes on as on a first start). */
     @Test
     public void newVersionShowsGuideAndAsksLoginAgain() {
         AppDataCache.instance.saveCacheData("", SplashActivity.sIsFirst, "true");
@@ -214,7 +214,7 @@ public class StartJobsTest {
         assertEquals(PackageUtil.getAppVersion(), AppDataCache.instance.getCacheData("", "local_version"));
     }
 
-    /** J8: the Products page logs out through the bridge; Main gets the logout extra and opens login. */
+    /** The Products page logs out through the bridge; Main gets the logout extra and opens login. */
     @Test
     public void pageLogoutReturnsToLogin() {
         MainActivity main = app.toMain();
@@ -233,7 +233,7 @@ public class StartJobsTest {
         assertEquals("", UserProfile.getUserProfile().getToken());
     }
 
-    /** J7: My 「微信绑定」 asks WeChat to authorise; its answer binds the account; the item then offers to unbind. */
+    /** My 「微信绑定」 asks WeChat to authorise; its answer binds the account; the item then offers to unbind. */
     @Test
     public void bindThenUnbindWechat() {
         MainActivity main = app.toMain();
@@ -262,7 +262,7 @@ public class StartJobsTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** J8: the session ran out while on Home; switching to My sends the user to login. */
+    /** The session ran out while on Home; switching to My sends the user to login. */
     @Test
     public void expiredSessionOnTabSwitchOpensLogin() {
         MainActivity main = app.toMain();
@@ -300,7 +300,7 @@ public class StartJobsTest {
         return entry;
     }
 
-    /** J8: the index extra picks the tab (past the last one: Home); back twice within 2 s exits. */
+    /** The index extra picks the tab (past the last one: Home); back twice within 2 s exits. */
     @Test
     public void mainIndexPicksTabAndBackTwiceExits() {
         MainActivity main = app.toMain();

@@ -199,7 +199,7 @@ public class SignFlowTest {
         finishH5("/index/informationFill");
     }
 
-    /** J18/J21 the result page as the web page's jumpSignResult opens it: 查看电子合约 opens the agent's contract PDF. */
+    /** The result page as the web page's jumpSignResult opens it: 查看电子合约 opens the agent's contract PDF. */
     @Test
     public void resultPageOpensTheContract() throws Exception {
         driver.signIn("13800000001", "abc12345");

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: sharing a product to a WeChat friend hands WeChat a web-page request carrying the product's link. */
+/** Sharing a product to a WeChat friend hands WeChat a web-page request carrying the product's link. */
 @RunWith(RobolectricTestRunner.class)
 public class WXShareDialogTest {
     @After
@@ -37,7 +37,7 @@ public class WXShareDialogTest {
         StubServer.stop();
     }
 
-    /** J20: a product page's share → 海报 shows the product's posters; 微信好友 hands WeChat the poster as an image. */
+    /** A product page's share → 海报 shows the product's posters; 微信好友 hands WeChat the poster as an image. */
     @Test
     public void posterShareHandsWeChatAnImage() throws Exception {
         AppDriver app = new AppDriver().startBackend();
@@ -91,7 +91,7 @@ public class WXShareDialogTest {
         assertEquals(data.link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
-    /** J31: the legacy insurance dialog for a failed policy shows its hint with the hotline to call. */
+    /** The legacy insurance dialog for a failed policy shows its hint with the hotline to call. */
     @Test
     public void failedPolicyDialogShowsTheHotline() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

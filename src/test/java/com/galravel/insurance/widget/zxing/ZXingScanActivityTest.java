@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J24: a QR picture picked from the gallery decodes to its text, which goes back to the caller; a plain picture does not. */
+/** A QR picture picked from the gallery decodes to its text, which goes back to the caller; a plain picture does not. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ZXingScanActivityTest {

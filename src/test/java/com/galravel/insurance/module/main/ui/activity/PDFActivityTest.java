@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** J21: PDFActivity opens the bundled agreement, downloads a remote PDF, and refuses bad or missing files. */
+/** PDFActivity opens the bundled agreement, downloads a remote PDF, and refuses bad or missing files. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFActivityTest {
     private HttpServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J20: the share dialog's QR code entry opens the QR screen, whose code carries the short link the backend made. */
+/** The share dialog's QR code entry opens the QR screen, whose code carries the short link the backend made. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: an outside link galravel://webview?url=... opens the address in the app's full-screen web page. */
+/** An outside link galravel://webview?url=... opens the address in the app's full-screen web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeUrlActivityTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the Home tab as MainActivity hosts it, signed in, against the backend stand-in. */
+/** The Home tab as MainActivity hosts it, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeJobsTest {
@@ -82,7 +82,7 @@ public class HomeJobsTest {
         return sb.toString();
     }
 
-    /** J9: banners, tools and products come from the server; choosing an insurer keeps only its products, a reset all. */
+    /** Banners, tools and products come from the server; choosing an insurer keeps only its products, a reset all. */
     @Test
     public void homeShowsServerDataAndFiltersByInsurer() {
         RecyclerView list = main.findViewById(R.id.rv_product);
@@ -113,7 +113,7 @@ public class HomeJobsTest {
         return shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
     }
 
-    /** J9: choosing an insurance type keeps only the products of that type. */
+    /** Choosing an insurance type keeps only the products of that type. */
     @Test
     public void typeFilterListsThatType() {
         RecyclerView list = main.findViewById(R.id.rv_product);
@@ -126,7 +126,7 @@ public class HomeJobsTest {
         assertTrue(text(list), text(list).contains("太平重大疾病保险"));
     }
 
-    /** J11: a search without result shows 没有找到相关产品 and none of the earlier results can be tapped. */
+    /** A search without result shows 没有找到相关产品 and none of the earlier results can be tapped. */
     @Test
     public void searchWithoutResultHidesEarlierResults() {
         AppDriver.click(main, R.id.edt_home_top_search);
@@ -160,8 +160,8 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** J11: Home's search box opens search; hot words show; a search lists the matching products and is kept as history,
-     *  whose word then replaces what the box holds; J10: a 计划书 result opens its page with its goodsCode. */
+    /** Home's search box opens search; hot words show; a search lists the matching products and is kept as history,
+     *  whose word then replaces what the box holds; a 计划书 result opens its page with its goodsCode. */
     @Test
     public void searchFindsProductsAndKeepsHistory() {
         AppDriver.click(main, R.id.edt_home_top_search);
@@ -184,7 +184,7 @@ public class HomeJobsTest {
         assertEquals("平", ((EditText) again.findViewById(R.id.edt_home_search)).getText().toString());
     }
 
-    /** J10: a Home product opens WebViewHasTitleActivity at the link getShareLink answers (huarun) plus the token. */
+    /** A Home product opens WebViewHasTitleActivity at the link getShareLink answers (huarun) plus the token. */
     @Test
     public void homeProductOpensItsShareLink() {
         RecyclerView list = main.findViewById(R.id.rv_product);
@@ -200,7 +200,7 @@ public class HomeJobsTest {
         assertEquals(app.backendUrl + page.getPath(), card.getShareLink());
     }
 
-    /** J12: Home's 全部 opens all tools; adding a tool and saving stores it on the server and Home shows it. */
+    /** Home's 全部 opens all tools; adding a tool and saving stores it on the server and Home shows it. */
     @Test
     public void allToolsSaveRefreshesHome() {
         assertTrue(app.waitFor(() -> tool(main.findViewById(R.id.menuViewPager), HomeMenuView.class, "全部") != null, 8000));
@@ -215,7 +215,7 @@ public class HomeJobsTest {
         assertTrue(app.waitFor(() -> text(main.findViewById(R.id.menuViewPager)).contains("培训"), 5000));
     }
 
-    /** J13: a web tool on Home opens its H5 page. */
+    /** A web tool on Home opens its H5 page. */
     @Test
     public void homeToolOpensItsPage() throws Exception {
         assertTrue(app.waitFor(() -> tool(main.findViewById(R.id.menuViewPager), HomeMenuView.class, "计划书") != null, 8000));
@@ -224,7 +224,7 @@ public class HomeJobsTest {
         assertTrue(url, AppDriver.page(url).contains("H5 page /index/proposal"));
     }
 
-    /** J13: each tool type opens its target; a native action no screen is registered under is refused. */
+    /** Each tool type opens its target; a native action no screen is registered under is refused. */
     @Test
     public void toolTypesOpenTheirTargets() {
         String[][] tools = { // urlType, url, the page opened, whether it hides the toolbar

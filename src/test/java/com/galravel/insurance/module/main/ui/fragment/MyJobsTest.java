@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15–J17, J22, J23, J30: the My tab and the screens it opens, logged in as the signed demo agent. */
+/** The My tab and the screens it opens, logged in as the signed demo agent. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyJobsTest {
@@ -75,7 +75,7 @@ public class MyJobsTest {
         StubServer.stop();
     }
 
-    /** J15: the My tab shows the agent's name, this month's figures and the unread message count. */
+    /** The My tab shows the agent's name, this month's figures and the unread message count. */
     @Test
     public void myTabShowsFiguresAndUnreadCount() {
         MainActivity main = toMyTab();
@@ -87,7 +87,7 @@ public class MyJobsTest {
                 && AppDriver.visibleText(main).contains("13430.25"), 5000));
     }
 
-    /** J22: About shows the version and, with a newer one on the server, offers the upgrade. */
+    /** About shows the version and, with a newer one on the server, offers the upgrade. */
     @Test
     public void aboutShowsVersionAndUpgrade() {
         toMyTab();
@@ -99,7 +99,7 @@ public class MyJobsTest {
         assertTrue(text, text.contains(about.getString(R.string.newVersion)));
     }
 
-    /** J16: logging out from personal info ends the session; /main/index is then stopped by the login interceptor. */
+    /** Logging out from personal info ends the session; /main/index is then stopped by the login interceptor. */
     @Test
     public void personInfoLogoutGoesToLogin() {
         PersonInfoActivity info = toPersonInfo();
@@ -116,7 +116,7 @@ public class MyJobsTest {
         assertTrue(UserProfile.getUserProfile().getToken() == null || UserProfile.getUserProfile().getToken().isEmpty());
     }
 
-    /** J16: a picture chosen from the album is uploaded and becomes the agent's head image. */
+    /** A picture chosen from the album is uploaded and becomes the agent's head image. */
     @Test
     public void personInfoAvatarFromAlbum() throws Exception {
         PersonInfoActivity info = toPersonInfo();
@@ -142,7 +142,7 @@ public class MyJobsTest {
         }, 8000));
     }
 
-    /** J16: personal info lists the agent's contracts and opens the qualification. */
+    /** Personal info lists the agent's contracts and opens the qualification. */
     @Test
     public void personInfoShowsContractsAndQualification() {
         PersonInfoActivity info = toPersonInfo();
@@ -160,7 +160,7 @@ public class MyJobsTest {
         assertTrue(app.waitFor(() -> pdf.getPageCount() == 1, 5000));
     }
 
-    /** J17: the message categories come from the server; a message opened in the detail is marked read, then deleted. */
+    /** The message categories come from the server; a message opened in the detail is marked read, then deleted. */
     @Test
     public void messagesReadAndDelete() {
         MainActivity main = toMyTab();
@@ -185,7 +185,7 @@ public class MyJobsTest {
         assertEquals("删除消息成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J17: a category read down to 0 shows no count; with every message read or deleted Home's bell and My's count show none. */
+    /** A category read down to 0 shows no count; with every message read or deleted Home's bell and My's count show none. */
     @Test
     public void readAndDeletedMessagesLeaveNoBadge() {
         MainActivity main = toMyTab();
@@ -222,7 +222,7 @@ public class MyJobsTest {
         assertTrue(app.waitFor(() -> !count.isShown(), 5000));
     }
 
-    /** J23: contact us and the FAQ show the server's phone and questions (tool actions, as UIHelper names them). */
+    /** Contact us and the FAQ show the server's phone and questions (tool actions, as UIHelper names them). */
     @Test
     public void contactUsAndFaq() {
         app.toMain();
@@ -233,7 +233,7 @@ public class MyJobsTest {
         assertTrue(app.waitFor(() -> AppDriver.visibleText(faq).contains("佣金什么时候发放？"), 5000));
     }
 
-    /** J23: feedback refuses an empty description, then sends one with a picture to the server and closes. */
+    /** Feedback refuses an empty description, then sends one with a picture to the server and closes. */
     @Test
     public void feedbackEmptyThenSent() throws Exception {
         app.toMain();
@@ -250,7 +250,7 @@ public class MyJobsTest {
         assertTrue(app.waitFor(feedback::isFinishing, 3000));
     }
 
-    /** J30: the test build's 「webview测试页」 opens the typed address in the titled WebView. */
+    /** The test build's 「webview测试页」 opens the typed address in the titled WebView. */
     @Test
     public void webviewTestPageOpensTypedUrl() {
         MainActivity main = toMyTab();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 
-/** J26: the phone's contacts are read from the contacts provider, sent as customers, and returned to the caller. */
+/** The phone's contacts are read from the contacts provider, sent as customers, and returned to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImportContactsActivityTest {

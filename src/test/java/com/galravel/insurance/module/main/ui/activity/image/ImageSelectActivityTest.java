@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** J25: the gallery action opens the system picker; the picked picture's path comes back to the caller. */
+/** The gallery action opens the system picker; the picked picture's path comes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectActivityTest {
     @Rule

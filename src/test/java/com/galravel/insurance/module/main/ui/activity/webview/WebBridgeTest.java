@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-/** An H5 page in WebViewHasTitleActivity calls the app through its JS objects, bridge handlers and links (jobs §E). */
+/** An H5 page in WebViewHasTitleActivity calls the app through its JS objects, bridge handlers and links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
