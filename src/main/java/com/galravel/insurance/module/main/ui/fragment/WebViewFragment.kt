@@ -408,7 +408,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
 
         override fun appLogout(callback: String?) {
             val userApi = BaoaApi.getInstance().userApi
-            userApi.userLogout(WebViewFragmentWebviewJsInvokeAppLogoutClosure1x1(this@WebViewFragment, callback))
+            userApi.userLogout(WebViewFragmentWebviewJsInvokeAppLogoutClosure(this@WebViewFragment, callback))
         }
 
         override fun showNavShadow(show: Boolean) {

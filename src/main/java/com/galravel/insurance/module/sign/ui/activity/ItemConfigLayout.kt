@@ -154,7 +154,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
 			kotlin.runCatching {
 				BaoaApi.getInstance().signApi.queryAgentInfo()
 			}.onSuccess { agentInfo ->
-				MainScope().launch(block = ItemConfigLayoutRequestAgentInfoClosure1x2x1(this@ItemConfigLayout, agentInfo))
+				MainScope().launch(block = ItemConfigLayoutRequestAgentInfoClosure(this@ItemConfigLayout, agentInfo))
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.galravel.insurance.module.sign.entry.AgentInfo
 import kotlinx.coroutines.CoroutineScope
 
 // Fills the inviter fields of the layout from the queried agent info.
-internal class ItemConfigLayoutRequestAgentInfoClosure1x2x1(
+internal class ItemConfigLayoutRequestAgentInfoClosure(
     private val layout: ItemConfigLayout,
     private val agentInfo: AgentInfo
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,6 +16,6 @@ internal class ItemConfigLayoutRequestAgentInfoClosure1x2x1(
         }.map {
             it as AbsItemView
         }
-        layout.forEach(ItemConfigLayoutRequestAgentInfoClosure1x2x1x3(agentInfo))
+        layout.forEach(ItemConfigLayoutFillAgentInfoClosure(agentInfo))
     }
 }

@@ -3,7 +3,7 @@ package com.galravel.insurance.module.sign.ui.activity
 import android.view.View
 import com.galravel.insurance.module.sign.entry.AgentInfo
 
-internal class ItemConfigLayoutRequestAgentInfoClosure1x2x1x3(private val agentInfo:AgentInfo):(Int, View) ->Unit{
+internal class ItemConfigLayoutFillAgentInfoClosure(private val agentInfo:AgentInfo):(Int, View) ->Unit{
 	override fun invoke(index: Int, child: View) {
 		if(child is AbsItemView){
 			when(child.itemConfig?.key){

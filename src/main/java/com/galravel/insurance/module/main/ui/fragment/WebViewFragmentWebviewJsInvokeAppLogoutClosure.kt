@@ -8,7 +8,7 @@ import com.galravel.insurance.net.listener.HttpResponseListener
 
 import org.json.JSONObject
 
-class WebViewFragmentWebviewJsInvokeAppLogoutClosure1x1 internal constructor(private val fragment: WebViewFragment, private val callback: String?) : HttpResponseListener<String?>() {
+class WebViewFragmentWebviewJsInvokeAppLogoutClosure internal constructor(private val fragment: WebViewFragment, private val callback: String?) : HttpResponseListener<String?>() {
     override fun onResponse(t: String?) {
         Toast.makeText(fragment.getContext(), t ?: "登出成功", Toast.LENGTH_SHORT).show()
         val result: MutableMap<String, Any?> = LinkedHashMap()
