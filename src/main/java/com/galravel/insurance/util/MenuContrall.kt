@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.tencent.mm.opensdk.constants.Build
 
 object MenuContrall {
 
@@ -95,7 +96,7 @@ object MenuContrall {
     fun gotoWechatService(context: Context, action: MenuAction) {
         val api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
         // 客服会话所需的最低微信 API 版本
-        if (api.wxAppSupportAPI >= 0x2800073A) {
+        if (api.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             val req = WXOpenCustomerServiceChat.Req()
             req.corpId = "YOUR_WECHAT_CORP_ID" // 企业ID
             req.url = action.action

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.draterio.android.insurance.webview.IVideoDelegate;
 import com.minofen.appbasemodule.utils.ZALog;
+import android.content.pm.ActivityInfo;
 
 public class ZAWebChromeClient extends WebChromeClient {
     private static final String TAG = "ZAWebChromeClient";
@@ -67,7 +68,7 @@ public class ZAWebChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, CustomViewCallback callback) {
         super.onShowCustomView(view, callback);
         if (videoDelegate != null)
-            videoDelegate.onShowCustomView(view, 0, callback);
+            videoDelegate.onShowCustomView(view, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, callback);
 
     }
 

@@ -100,7 +100,7 @@ public class ZAWebviewClient extends WebViewClient {
             Log.e("BridgeWebViewClient_TAG", "shouldOverrideUrlLoadingAbove24:" + request.getUrl().toString());
             String url;
             // sdk版本不低于24时才在这里处理桥接url
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 url = request.getUrl().toString();
                 try {
                     url = URLDecoder.decode(url, "UTF-8");

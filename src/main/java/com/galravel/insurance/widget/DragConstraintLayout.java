@@ -98,10 +98,10 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DragConstraintLayout);
-        rowMargin = typedArray.getDimensionPixelSize(3, 0);
-        columnMargin = typedArray.getDimensionPixelSize(0, 0);
-        columnNum = typedArray.getInt(1, 4);
-        dragEnable = typedArray.getBoolean(2, true);
+        rowMargin = typedArray.getDimensionPixelSize(R.styleable.DragConstraintLayout_rowMargin, 0);
+        columnMargin = typedArray.getDimensionPixelSize(R.styleable.DragConstraintLayout_columnMargin, 0);
+        columnNum = typedArray.getInt(R.styleable.DragConstraintLayout_columnNum, 4);
+        dragEnable = typedArray.getBoolean(R.styleable.DragConstraintLayout_dragEnable, true);
         typedArray.recycle();
 
 

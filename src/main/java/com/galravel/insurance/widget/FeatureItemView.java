@@ -62,7 +62,7 @@ public class FeatureItemView extends LinearLayout {
         }
         for (MenuEntry menuEntry : entry.menuBtnList) {
             MenuViewWapper item = createMenuViewWapper(menuEntry);
-            layout.addView(item, new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
     public void setEditabel(boolean editable){

@@ -82,8 +82,8 @@ class HomeBottomMenuView : ConstraintLayout {
         typedArray.recycle()
 
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZAMenuView)
-        val imageSize = typedArray.getDimension(0, ResourceUtils.dp2px(context, 40.0f).toFloat()).toInt()
-        selectedTextColor = typedArray.getColor(1, 0xff666666.toInt())
+        val imageSize = typedArray.getDimension(R.styleable.ZAMenuView_iconSize, ResourceUtils.dp2px(context, 40.0f).toFloat()).toInt()
+        selectedTextColor = typedArray.getColor(R.styleable.ZAMenuView_selectedTextColor, 0xff666666.toInt())
         val layoutParams = (findViewById<View>(R.id.menuIconView) as SimpleDraweeView).layoutParams
         layoutParams.width = imageSize
         layoutParams.height = imageSize

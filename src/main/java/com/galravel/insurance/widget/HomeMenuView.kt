@@ -93,8 +93,8 @@ class HomeMenuView : ConstraintLayout {
         styledAttributes.recycle()
 
         styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ZAMenuView)
-        val iconSize = styledAttributes.getDimension(0, ResourceUtils.dp2px(context, 50f).toFloat()).toInt()
-        selectedTextColor = styledAttributes.getColor(1, Color.parseColor("#FF666666"))
+        val iconSize = styledAttributes.getDimension(R.styleable.ZAMenuView_iconSize, ResourceUtils.dp2px(context, 50f).toFloat()).toInt()
+        selectedTextColor = styledAttributes.getColor(R.styleable.ZAMenuView_selectedTextColor, Color.parseColor("#FF666666"))
         var layoutParams = menuIconView.layoutParams
         layoutParams.height = iconSize
         layoutParams.width = iconSize

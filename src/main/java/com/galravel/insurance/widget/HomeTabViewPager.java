@@ -268,7 +268,7 @@ public class HomeTabViewPager extends LinearLayout implements View.OnClickListen
             Context context = gridLayout.getContext();
             for(int i=startPos;i<endPos;i++){
                 View child = createIcon(context, iconEntryList.get(i));
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,-2);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 child.setLayoutParams(params);
                 gridLayout.addView(child);
             }

@@ -111,11 +111,11 @@ class MenuView : ConstraintLayout {
             R.styleable.ZAMenuView
         )
         val iconSize = typedArray.getDimension(
-            0,
+            R.styleable.ZAMenuView_iconSize,
             ResourceUtils.dp2px(context, 40f).toFloat()
         ).toInt()
         selectedTextColor = typedArray.getColor(
-            1,
+            R.styleable.ZAMenuView_selectedTextColor,
             Color.parseColor("#FF666666")
         )
         val layoutParams = menuIconView.layoutParams

@@ -28,7 +28,7 @@ public class AppConfig {
     }
 
     private SharedPreferences getSharedPreferences() {
-        return mContext.getSharedPreferences(DATA_NAME, 0);
+        return mContext.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
     }
 
 

@@ -55,7 +55,7 @@ public class PermissionsManager {
                     permissionsGranted();
                     return ;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(activity, per, PERMISSION_REQUEST_CODE);
                     /**
                      * 第二个参数是需要申请的权限

@@ -158,7 +158,7 @@ public class ActivityBase extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         StatusBarUtils.setTranslucentStatus(this);
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, 0x00000000);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtils.setStatusBarDarkTheme(this, true);
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         ZALog.d("ZAActivityBase onCreate 1111111111111 this = " + this + " supportNewStatusUI = " + supportNewStatusUI);
@@ -742,7 +742,7 @@ public class ActivityBase extends AppCompatActivity {
             } else
                 mActionBar.setBackgroundDrawable(mDrawable);
             if (mAlpha == 0xFF) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mAlpha = mDrawable.getAlpha();
                 }
             } else {

@@ -37,7 +37,7 @@ public class FragmentBase extends Fragment implements KeyEvent.Callback {
     boolean isShowProgress = false;
     boolean isModalProgress = false;
     ActionBarPanel.BasePanelAdapter.onItemClickListener panelListener;
-    int supportStatusBarState = -1;
+    int supportStatusBarState = ActivityBase.SUPPORT_NEWUI_UNDEFINED;
     Drawable statusBarDrawable;
     protected boolean isActivityCreated = false;
     boolean isHiddenChangedCalled = true;
@@ -190,7 +190,7 @@ public class FragmentBase extends Fragment implements KeyEvent.Callback {
             if (!isActionbarShow) {
                 activityBase.showActionBar(false);
             }
-            if (state == 2) {
+            if (state == ActivityBase.SUPPORT_NEWUI_STATUSBAR_OVERLAY) {
                 activityBase.setStatusBarDrawable(null);
             } else {
                 setStatusBarDrawable(statusBarDrawable);

@@ -75,7 +75,7 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
             T first = t.getData();
             boolean haveNoRegistError = false;
             if (first instanceof UserProfile) {
-                if (t.getCode().equals(10000)) {
+                if (t.getCode().equals(BaseResponse.SUCCESS)) {
                     haveNoRegistError = true;
                 }
             }

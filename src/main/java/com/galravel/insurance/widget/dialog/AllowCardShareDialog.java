@@ -17,6 +17,7 @@ import com.minofen.appbasemodule.utils.FrescoUtil;
 import com.minofen.appbasemodule.webview.LocalShareData;
 
 import java.net.URLDecoder;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class AllowCardShareDialog extends BottomDialog implements View.OnClickListener {
 
@@ -102,10 +103,10 @@ public class AllowCardShareDialog extends BottomDialog implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_WX:
-                shareType = 0;
+                shareType = SendMessageToWX.Req.WXSceneSession;
                 break;
             case R.id.share_friend:
-                shareType = 1;
+                shareType = SendMessageToWX.Req.WXSceneTimeline;
                 break;
         }
 

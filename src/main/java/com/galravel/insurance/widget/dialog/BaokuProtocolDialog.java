@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.galravel.insurance.R;
 import com.galravel.insurance.module.main.spannable.SpannableClickable;
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper;
+import android.graphics.Color;
 
 public class BaokuProtocolDialog extends DialogFragment {
 
@@ -93,7 +94,7 @@ public class BaokuProtocolDialog extends DialogFragment {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(dw);
     }
 

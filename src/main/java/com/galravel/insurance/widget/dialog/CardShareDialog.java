@@ -13,6 +13,7 @@ import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper;
 import com.minofen.appbasemodule.utils.FrescoUtil;
 import com.minofen.appbasemodule.utils.Utils;
 import com.minofen.appbasemodule.webview.LocalShareData;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class CardShareDialog extends BottomDialog implements View.OnClickListener {
 
@@ -49,10 +50,10 @@ public class CardShareDialog extends BottomDialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_WX:
-                shareType = 0;
+                shareType = SendMessageToWX.Req.WXSceneSession;
                 break;
             case R.id.share_friend:
-                shareType = 1;
+                shareType = SendMessageToWX.Req.WXSceneTimeline;
                 break;
         }
 

@@ -26,6 +26,8 @@ import com.minofen.appbasemodule.webview.LocalShareData;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import android.graphics.Color;
 
 public class InsuranceShareDialog extends BottomDialog implements View.OnClickListener {
 
@@ -40,7 +42,7 @@ public class InsuranceShareDialog extends BottomDialog implements View.OnClickLi
     private LocalShareData localShareData;
     LinearLayout llShareWX;
 
-    int shareType = 0;
+    int shareType = SendMessageToWX.Req.WXSceneSession;
 
     public InsuranceShareDialog(@NonNull Context context, LocalShareData shareData) {
         super(context);
@@ -149,7 +151,7 @@ public class InsuranceShareDialog extends BottomDialog implements View.OnClickLi
         tv.setVisibility(View.VISIBLE);
         String text = ResourceUtils.getString(R.string.insurance_hint);
         tv.setClickable(true);
-        tv.setHighlightColor(0);
+        tv.setHighlightColor(Color.TRANSPARENT);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString subjectSpanText = new SpannableString(text);
         Pattern p = Pattern.compile("021-55550100");

@@ -23,6 +23,7 @@ import com.minofen.appbasemodule.webview.PolicyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class InsuranceSucceedDialog extends BottomDialog implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
@@ -115,7 +116,7 @@ public class InsuranceSucceedDialog extends BottomDialog implements View.OnClick
         if (v.getId() == R.id.iv_insurance_dismiss) {
             this.dismiss();
         } else {
-            shareType = 0;
+            shareType = SendMessageToWX.Req.WXSceneSession;
             Bitmap photo = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
             this.wxShare.shareUrl(mLocalShareData.link, mLocalShareData.title, mLocalShareData.productId, photo, mLocalShareData.desc, shareType);
             this.dismiss();

@@ -19,6 +19,7 @@ import com.galravel.insurance.R;
 import com.galravel.insurance.widget.dialog.base.BottomDialog;
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper;
 import com.minofen.appbasemodule.webview.LocalShareData;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class InvitationVisitDialog extends BottomDialog implements View.OnClickListener {
 
@@ -75,7 +76,7 @@ public class InvitationVisitDialog extends BottomDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        shareType = 0;
+        shareType = SendMessageToWX.Req.WXSceneSession;
         Bitmap photo = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
         wxShare.shareUrl(mLocalShareData.link, mLocalShareData.title, mLocalShareData.productId, photo, mLocalShareData.desc, shareType);
         InvitationVisitDialog.this.dismiss();

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galravel.insurance.R;
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper;
+import android.graphics.Color;
 
 public class RealNameAuthenticationDialog extends DialogFragment {
 
@@ -74,7 +75,7 @@ public class RealNameAuthenticationDialog extends DialogFragment {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setWindowAnimations(R.style.ActionSheetDialogAnimation);//添加动画
-        window.setBackgroundDrawable(new ColorDrawable(0x0000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void show(FragmentManager fragmentManager) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.galravel.insurance.R
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper
+import android.graphics.Color
 
 class SignAlertDialog: DialogFragment() {
 
@@ -56,7 +57,7 @@ class SignAlertDialog: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isCancelable = false
 
-        view.background = ColorDrawable(0)
+        view.background = ColorDrawable(Color.TRANSPARENT)
         if (title.isNullOrEmpty()) {
             view.findViewById<TextView>(R.id.titleTextView).text = message
             view.findViewById<TextView>(R.id.titleTextView).textSize = 16f

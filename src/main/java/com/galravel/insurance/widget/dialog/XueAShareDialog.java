@@ -23,6 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class XueAShareDialog extends BottomDialog implements View.OnClickListener {
 
@@ -112,10 +113,10 @@ public class XueAShareDialog extends BottomDialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_WX:
-                shareType = 0;
+                shareType = SendMessageToWX.Req.WXSceneSession;
                 break;
             case R.id.share_friend:
-                shareType = 1;
+                shareType = SendMessageToWX.Req.WXSceneTimeline;
                 break;
         }
 

@@ -118,7 +118,7 @@ class InsuranceCompanyMenu(private val context: Context, private val relayView: 
 
         // Covers the whole screen, status bar included
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, Utils.getScreenPix(context as Activity).heightPixels + Utils.getStatusHeight(context), true)
-        val dw = ColorDrawable(0)
+        val dw = ColorDrawable(Color.TRANSPARENT)
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(dw)
         popupWindow.setOnDismissListener { if (onDismissLisener != null) onDismissLisener!!.onDismiss() }

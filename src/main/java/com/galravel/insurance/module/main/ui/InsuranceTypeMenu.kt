@@ -100,7 +100,7 @@ class InsuranceTypeMenu(private val context: Context, private val relayView: Vie
     fun init() {
 
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,height, true)
-        val dw = ColorDrawable(0)
+        val dw = ColorDrawable(Color.TRANSPARENT)
 
         popupWindow.setBackgroundDrawable(dw)
         popupWindow.setOnDismissListener { if ( onDismissLisener !=null ) onDismissLisener!!.onDismiss() }

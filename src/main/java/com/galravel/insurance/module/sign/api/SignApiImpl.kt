@@ -27,6 +27,7 @@ import com.galravel.insurance.module.user.bean.UserProfile
 import com.galravel.insurance.net.listener.HttpResponseListener
 
 import java.io.File
+import com.galravel.insurance.module.sign.service.impl.SignServiceImpl
 
 /**
  * describe： 签约API实现
@@ -52,7 +53,7 @@ class SignApiImpl : BaseApi<SignApiService>(), SignApi {
         return await(apiService.startExhibition())?.apply {
             //更改签约状态为已入职
             (ARouter.getInstance().build("/sign/service").navigation() as? SignService)?.apply {
-                updateSignStatus(10000)
+                updateSignStatus(SignServiceImpl.FINSHED)
             }
         }
     }

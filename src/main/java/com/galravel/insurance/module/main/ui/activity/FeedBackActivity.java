@@ -228,7 +228,7 @@ public class FeedBackActivity extends ActivityBase implements FeedBackPicRvAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 1000) {
+                if (s.length() > MAX_NUM) {
                     s.delete(MAX_NUM, s.length());//删除多余输入的字（不会显示出来）
                 }
                 mFeedBackEdtTips.setText(s.length() + "/1000");

@@ -194,8 +194,8 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
             if (!TextUtils.isEmpty(index)) {
                 index_int = Integer.parseInt(index);
             }
-            if (index_int > 2) {
-                index_int = 0;
+            if (index_int > PAGE_PRESONAL) {
+                index_int = PAGE_HOME;
             }
             if (index_int >= 0) {
                 setSelectPage(index_int);
@@ -400,7 +400,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
     @Override
     public void onItemClickEvent(String url, String action) {
         Intent intent = new Intent(this, MessageListActivity.class);
-        startActivityForResult(intent, 3571);
+        startActivityForResult(intent, MessageListActivity.REQ_CODE);
     }
 
     public void showNavShadow(boolean isShow) {

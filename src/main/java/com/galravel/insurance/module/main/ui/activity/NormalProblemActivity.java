@@ -37,7 +37,7 @@ public class NormalProblemActivity extends ActivityBase {
         setActionBarTitle("常见问题");
         try {
             int ver = Integer.parseInt(Build.VERSION.SDK);
-            if (ver >= 11) {
+            if (ver >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.functions.Action1;
+import android.text.Spanned;
 
 public class SplashActivity extends ActivityBase {
 
@@ -138,7 +139,7 @@ public class SplashActivity extends ActivityBase {
                     }
 
                 }
-            }, index, end, 17);
+            }, index, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             start = end;
         }
         if (AppBuildConfig.isAnLanApp() || AppBuildConfig.isLeiGenApp() || AppBuildConfig.isHuarunApp()) {
@@ -162,7 +163,7 @@ public class SplashActivity extends ActivityBase {
                         startActivity(intent);
 
                     }
-                }, index, end, 17);
+                }, index, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 start = end;
             }

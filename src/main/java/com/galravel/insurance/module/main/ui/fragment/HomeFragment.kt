@@ -128,7 +128,7 @@ class HomeFragment : FragmentBase() {
                 }
             } else {
                 if (!isThick) {
-                    ll_top_search.setBackgroundColor(Color.argb(255, 255, 255, 255))
+                    ll_top_search.setBackgroundColor(Color.WHITE)
                     isThick = true
                     if (isWhite) {
                         edt_home_top_search.background =
@@ -190,7 +190,7 @@ class HomeFragment : FragmentBase() {
         }
         iv_top_Message.setOnClickListener {
             val intent = Intent(context, MessageListActivity::class.java)
-            startActivityForResult(intent, 3571)
+            startActivityForResult(intent, MessageListActivity.REQ_CODE)
         }
         menuViewPager.setOnIconClickListener { entry ->
             if (entry.urlType.equals("6")) {
@@ -559,7 +559,7 @@ class HomeFragment : FragmentBase() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 3571) {
+        if (requestCode == MessageListActivity.REQ_CODE) {
             if (data != null) {
                 val ids = data.getIntArrayExtra("delete_message")
                 ids?.isNotEmpty()?.let {

@@ -94,6 +94,8 @@ import kotlin.io.extension
 import kotlin.text.Regex
 
 import org.json.JSONObject
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelbase.BaseResp
 
 class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermissionDelegate, ZAWebChromeClient.OnShowFileChooserListener {
 
@@ -227,12 +229,12 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
             val wxShare = WXShareUtil.getInstance(activity!!.applicationContext)
             val image = "image" == shareData!!.type
             if (image && !StringUtils.isUrlPrefix(shareData.link)) {
-                wxShare.sharePic(ImageUtil.base64ToBitmap(shareData.link), 0)
+                wxShare.sharePic(ImageUtil.base64ToBitmap(shareData.link), SendMessageToWX.Req.WXSceneSession)
                 return
             }
             val share = { bitmap: Bitmap ->
-                if (image) wxShare.sharePic(bitmap, 0)
-                else wxShare.shareUrl(shareData.link, shareData.title, shareData.productId, bitmap, shareData.desc, 0)
+                if (image) wxShare.sharePic(bitmap, SendMessageToWX.Req.WXSceneSession)
+                else wxShare.shareUrl(shareData.link, shareData.title, shareData.productId, bitmap, shareData.desc, SendMessageToWX.Req.WXSceneSession)
             }
             val logo = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
             val picture = if (image) shareData.link else shareData.img
@@ -270,7 +272,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
             FrescoUtil.getBitmapByUrl(link, activity, object : FrescoUtil.GetBitmapListener {
                 override fun onSuccess(bitmap: Bitmap) {
                     showProgress(false)
-                    WXShareUtil.getInstance(activity).sharePic(bitmap, 1)
+                    WXShareUtil.getInstance(activity).sharePic(bitmap, SendMessageToWX.Req.WXSceneTimeline)
                 }
 
                 override fun onFail() {
@@ -937,7 +939,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val result = intent.getIntExtra(AppConstant.WECHAT_PAY_RESULT_EXTRA, -100)
-            if (result == 0) {
+            if (result == BaseResp.ErrCode.ERR_OK) {
                 Log.i(TAG, "onReceive: " + mLocalShareData.toString())
                 if (mLocalShareData != null && mLocalShareData!!.cbname != null) {
                     webview?.invokeJsMethod(mLocalShareData!!.cbname, "success")

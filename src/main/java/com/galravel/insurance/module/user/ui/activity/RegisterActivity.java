@@ -116,7 +116,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
                                     View view, int position) {
                 if (panelType == ActionBarPanel.PanelType.LEFT) {
                     switch (position) {
-                        case 0:
+                        case PANEL_BACK:
                             mActivity.finish();
                             break;
                     }

@@ -104,7 +104,7 @@ public class ResetPwdActivity extends ActivityBase implements ClearEditText.OnEd
                                     View view, int position) {
                 if (panelType == ActionBarPanel.PanelType.LEFT) {
                     switch (position) {
-                        case 0:
+                        case PANEL_BACK:
                             mActivity.finish();
                             break;
                     }

@@ -99,7 +99,7 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
     private Uri getFileProviderUri(Uri originUri) {
         Uri uri = originUri;
         if (uri.toString().startsWith("file:")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //适配Android 7.0文件权限，将获取的文件转化为Uri
                 try {
                     File outFile = new File(new URI(uri.toString()));

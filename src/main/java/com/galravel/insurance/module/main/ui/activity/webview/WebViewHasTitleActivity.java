@@ -134,6 +134,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implements View.OnClickListener {
     public static final String EXTRA_URL = "web_url";
@@ -372,7 +374,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
 
         webView.getSettings().setAllowFileAccess(false);
         //允许加载混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -823,36 +825,36 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             if ("image".equals(localShareData.type)) {
                 if (!StringUtils.isUrlPrefix(localShareData.link)) {
                     Bitmap bitmap = ImageUtil.base64ToBitmap(localShareData.link);
-                    wxShare.sharePic(bitmap, 0);
+                    wxShare.sharePic(bitmap, SendMessageToWX.Req.WXSceneSession);
                 } else {
                     FrescoUtil.getBitmapByUrl(localShareData.link, WebViewHasTitleActivity.this, new FrescoUtil.GetBitmapListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
-                            wxShare.sharePic(bitmap, 0);
+                            wxShare.sharePic(bitmap, SendMessageToWX.Req.WXSceneSession);
                         }
 
                         @Override
                         public void onFail() {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                            wxShare.sharePic(bitmap, 0);
+                            wxShare.sharePic(bitmap, SendMessageToWX.Req.WXSceneSession);
                         }
                     });
                 }
             } else {
                 if (TextUtils.isEmpty(localShareData.img)) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                    wxShare.shareUrl(localShareData.link, localShareData.title, localShareData.productId, bitmap, localShareData.desc, 0);
+                    wxShare.shareUrl(localShareData.link, localShareData.title, localShareData.productId, bitmap, localShareData.desc, SendMessageToWX.Req.WXSceneSession);
                 } else {
                     FrescoUtil.getBitmapByUrl(localShareData.img, WebViewHasTitleActivity.this, new FrescoUtil.GetBitmapListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
-                            wxShare.shareUrl(localShareData.link, localShareData.title, localShareData.productId, bitmap, localShareData.desc, 0);
+                            wxShare.shareUrl(localShareData.link, localShareData.title, localShareData.productId, bitmap, localShareData.desc, SendMessageToWX.Req.WXSceneSession);
                         }
 
                         @Override
                         public void onFail() {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                            wxShare.shareUrl(localShareData.link, localShareData.title, localShareData.productId, bitmap, localShareData.desc, 0);
+                            wxShare.shareUrl(localShareData.link, localShareData.title, localShareData.productId, bitmap, localShareData.desc, SendMessageToWX.Req.WXSceneSession);
                         }
                     });
                 }
@@ -1072,7 +1074,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     showAppLocalProgress(false);
-                    WXShareUtil.getInstance(WebViewHasTitleActivity.this).sharePic(bitmap, 1);
+                    WXShareUtil.getInstance(WebViewHasTitleActivity.this).sharePic(bitmap, SendMessageToWX.Req.WXSceneTimeline);
                 }
 
                 @Override
@@ -1880,7 +1882,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 @Override
                 public void run() {
                     int result = intent.getIntExtra(AppConstant.WECHAT_PAY_RESULT_EXTRA, -100);
-                    if (result == 0) {
+                    if (result == BaseResp.ErrCode.ERR_OK) {
                         webView.invokeJsMethod(shareCallBack, "success");
                     } else {
                         webView.invokeJsMethod(shareCallBack, "failed");
