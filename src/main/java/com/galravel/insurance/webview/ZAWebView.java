@@ -112,7 +112,7 @@ public class ZAWebView extends BridgeWebView {
     }
 
     public void invokeJsMethod(String methodName) {
-        invokeJsMethod(methodName, (String) null, null);
+        invokeJsMethod(methodName, null, null);
     }
 
     public void invokeJsMethod(String methodName, String param) {

@@ -94,7 +94,7 @@ class HomeBottomMenuView : ConstraintLayout {
         val states = arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf())
         val colors = intArrayOf(selectedTextColor!!, textColor!!)
         val colorStateList = ColorStateList(states, colors)
-        (findViewById<View>(R.id.textView) as TextView).setTextColor(colorStateList as ColorStateList)
+        (findViewById<View>(R.id.textView) as TextView).setTextColor(colorStateList)
 
         updateIcon()
     }

@@ -152,7 +152,7 @@ public class ActionBarPanel {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewGroup v = (ViewGroup) itemViewList.get(position);
+            ViewGroup v = itemViewList.get(position);
             if (type == PanelType.RIGHT) {
                 v.findViewById(R.id.pannel_base).setTag(position);
             } else {

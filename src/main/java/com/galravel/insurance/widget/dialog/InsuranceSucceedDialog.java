@@ -66,10 +66,10 @@ public class InsuranceSucceedDialog extends BottomDialog implements View.OnClick
         List<PolicyInfo.DetailBean.ContentBean> NeedSpreadContent = new ArrayList<>();
         if (detailBean.getContent().size() > 4) {
             for (int j = 0; j <= 3; j++) {
-                contentBeanArrayList.add((PolicyInfo.DetailBean.ContentBean) detailBean.getContent().get(j));
+                contentBeanArrayList.add(detailBean.getContent().get(j));
             }
             for (int j = 4; j < detailBean.getContent().size(); j++) {
-                NeedSpreadContent.add((PolicyInfo.DetailBean.ContentBean) detailBean.getContent().get(j));
+                NeedSpreadContent.add(detailBean.getContent().get(j));
             }
             detailBean.setNeedSpreadContent(NeedSpreadContent);
             detailBean.setContent(contentBeanArrayList);

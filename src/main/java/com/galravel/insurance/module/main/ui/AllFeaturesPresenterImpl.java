@@ -2,7 +2,6 @@ package com.galravel.insurance.module.main.ui;
 
 import com.galravel.insurance.module.BaoaApi;
 import com.galravel.insurance.module.main.bean.MenuEntry;
-import com.galravel.insurance.module.main.bean.MenuInfo;
 import com.galravel.insurance.module.main.bean.MenuWrap;
 import com.galravel.insurance.module.main.bean.ModuleEntry;
 import com.galravel.insurance.module.main.bean.UpdateMenuEntry;
@@ -84,7 +83,7 @@ public class AllFeaturesPresenterImpl implements Contract.AllFeaturesPresenter, 
                     moduleEntry.menuDesc = appIconDTOs.get(i).getCategory();
                     List<MenuEntry> menuEntries = new ArrayList<>(appIconDTOs.get(i).getAppIconDTOList().size());
                     for (int j = 0; j < appIconDTOs.get(i).getAppIconDTOList().size(); j++) {
-                        MenuEntry menuEntry = ((MenuInfo) appIconDTOs.get(i).getAppIconDTOList().get(j)).getEntry();
+                        MenuEntry menuEntry = appIconDTOs.get(i).getAppIconDTOList().get(j).getEntry();
                         menuEntry.setTabCategory(moduleEntry.menuDesc);
                         menuEntries.add(menuEntry);
                     }

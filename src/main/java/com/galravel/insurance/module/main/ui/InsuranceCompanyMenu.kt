@@ -72,7 +72,7 @@ class InsuranceCompanyMenu(private val context: Context, private val relayView: 
         contentView.findViewById<TagFlowLayout>(R.id.tag_company).setOnSelectListener {
             val selectSetList = ArrayList(it)
             if (selectSetList.size != 0) {
-                selectPosition = selectSetList[0] as Int
+                selectPosition = selectSetList[0]
 
             } else {
                 selectPosition = -1

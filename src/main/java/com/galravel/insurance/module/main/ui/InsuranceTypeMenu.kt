@@ -59,7 +59,7 @@ class InsuranceTypeMenu(private val context: Context, private val relayView: Vie
             hide()
             val selectSetList = ArrayList(it)
             if (selectSetList.size > 0) {
-                this.selectPosition = selectSetList[0] as Int
+                this.selectPosition = selectSetList[0]
                 this.onTypeSelectLisener?.select(this.selectPosition, this.data[this.selectPosition])
             } else {
                 Toast.makeText(context,"请选择",Toast.LENGTH_SHORT).show()

@@ -43,7 +43,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper
 import com.minofen.appbasemodule.ui.ActivityBase
-import java.io.Serializable
 import rx.Subscription
 
 class MainSearchActivity : ActivityBase(), View.OnClickListener {
@@ -268,7 +267,7 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                             intent.putExtra("web_url", webUrl)
                             intent.putExtra("goodsCode", data.goodsCode)
                             detail?.shareLink = t.link
-                            intent.putExtra("showConfig", detail as Serializable?)
+                            intent.putExtra("showConfig", detail)
                             view.context.startActivity(intent)
                         }
 
@@ -285,14 +284,14 @@ class MainSearchActivity : ActivityBase(), View.OnClickListener {
                             "&token=" + UserProfile.getUserProfile().token
                     val intent = Intent(this, WebViewHasTitleActivity::class.java)
                     intent.putExtra("web_url", url);
-                    intent.putExtra("showConfig", detail as Serializable?);
+                    intent.putExtra("showConfig", detail);
                     intent.putExtra("goodsCode", detail?.goodsCode)
                     startActivity(intent)
                 } else {
                     //有连接的时候去详情页
                     val intent = Intent(this, WebViewHasTitleActivity::class.java)
                     intent.putExtra("web_url", detail.shareLink);
-                    intent.putExtra("showConfig", detail as Serializable);
+                    intent.putExtra("showConfig", detail);
                     intent.putExtra("goodsCode", detail.goodsCode)
                     startActivity(intent)
                 }

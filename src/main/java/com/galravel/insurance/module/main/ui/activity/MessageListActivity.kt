@@ -123,7 +123,7 @@ class MessageListActivity : AppCompatActivity() {
 
             override fun setDatas(datas: List<MessageEntry>?) {
                 datas?.let {
-                    originMessageList.addAll(it as MutableList<MessageEntry>)
+                    originMessageList.addAll(it)
                     handlerNewData(it)
                 }
             }

@@ -58,7 +58,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsViewHolder>(), DataBindingAda
         )
         val holder = GoodsViewHolder(itemView)
         itemView.setOnClickListener {
-            if (CommonUtil.isNotFastClick((itemView.tag as? Int)?.toInt() ?: 0)) {
+            if (CommonUtil.isNotFastClick((itemView.tag as? Int) ?: 0)) {
                 holder.dataBinding?.let {
                     it.goodsEntry?.let {
                         TrackUtil.trackProChosen("首页热销产品", it.goodsCode, it.goodsName)

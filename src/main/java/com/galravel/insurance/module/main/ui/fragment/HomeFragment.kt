@@ -286,7 +286,7 @@ class HomeFragment : FragmentBase() {
                     return
                 }
                 if (it is TextView) {
-                    (it as TextView).text = typeName
+                    it.text = typeName
                 } else if (it == iv_insurance_type) {
                     requireView().findViewById<TextView>(R.id.type_insurance)?.text = typeName
                     requireView().findViewById<TextView>(R.id.type_top_insurance)?.text = typeName

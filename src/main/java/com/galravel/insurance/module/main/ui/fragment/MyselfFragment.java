@@ -436,8 +436,8 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
     }
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        String name = ((MySelfJavaBean.SaasBean.DataBean.SubjectListBean.OptionsBean.ListBean) mAdapterToH5.getData()
-                .get(position)).getName();
+        String name = mAdapterToH5.getData()
+                .get(position).getName();
         if (name.equals("全部工具")){
             HomeFragment f = (HomeFragment)((MainActivity)getActivity()).getSupportFragmentManager().findFragmentByTag("HomeFragment");
             if (f.homeBinding.menuViewPager.getIconEntryList() != null){
@@ -459,11 +459,11 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
         }else if (name.equals("关于鑫秘书")||name.equals("关于海达保")){
             startActivity(new Intent(activityBase, AboutActivity.class));
         }else {
-            if (! ((MySelfJavaBean.SaasBean.DataBean.SubjectListBean.OptionsBean.ListBean) mAdapterToH5.getData()
-                    .get(position)).getLink().equals("")) {
+            if (! mAdapterToH5.getData()
+                    .get(position).getLink().equals("")) {
                 Intent intent = new Intent(getActivity(), WebViewHasTitleActivity.class);
-                intent.putExtra("web_url", AppBuildConfig.getHostUrlH5() + ((MySelfJavaBean.SaasBean.DataBean.SubjectListBean.OptionsBean.ListBean) mAdapterToH5.getData()
-                        .get(position)).getLink());
+                intent.putExtra("web_url", AppBuildConfig.getHostUrlH5() + mAdapterToH5.getData()
+                        .get(position).getLink());
                 startActivity(intent);
             }
         }

@@ -22,7 +22,7 @@ suspend fun reSignCoroutine(signService: SignService, fragment: Fragment) {
         val progress: SignResult? = signApi.querySignApplyProgress()
         if (progress?.applyStage == SignStage.FAILURE) {
             signApi.reSignApply()
-            signApi.querySignApplyProgress() as SignResult?
+            signApi.querySignApplyProgress()
         } else {
             progress
         }

@@ -86,7 +86,6 @@ import com.minofen.appbasemodule.utils.ZALog
 import com.minofen.appbasemodule.webview.LocalShareData
 
 import java.io.File
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -303,7 +302,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         override fun openNewWebForShare(showConfig: ShowConfig) {
             val intent = Intent(activity, WebViewHasTitleActivity::class.java)
             intent.putExtra("web_url", showConfig.link)
-            intent.putExtra("showConfig", showConfig as Serializable)
+            intent.putExtra("showConfig", showConfig)
             intent.putExtra("goodsCode", showConfig.goodsCode)
             startActivity(intent)
         }

@@ -25,7 +25,6 @@ import com.galravel.insurance.widget.dialog.ChoosePictureDialog;
 import com.galravel.insurance.widget.dialog.ConfirmDialog2;
 import com.galravel.insurance.widget.dialog.MyContractDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -256,8 +255,8 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                         changeUserInfo(uploadInfo.getUrl(), new HttpResponseListener() {
                             @Override
                             public void onResponse(Object response) {
-                                ((RequestBuilder) ((RequestBuilder) Glide.with(getBaseContext()).load(uploadInfo.getUrl()).circleCrop())
-                                        .error(R.mipmap.icon_avatar_default))
+                                Glide.with(getBaseContext()).load(uploadInfo.getUrl()).circleCrop()
+                                        .error(R.mipmap.icon_avatar_default)
                                         .into(mActivityPersonInfoBinding.ivPersonalInfoAvatar);
                             }
 

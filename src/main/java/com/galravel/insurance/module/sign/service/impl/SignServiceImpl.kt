@@ -18,7 +18,6 @@ import com.galravel.insurance.module.sign.entry.SignStage
 import com.galravel.insurance.module.sign.service.SignService
 import com.galravel.insurance.module.user.ui.activity.LoginActivity
 import com.minofen.appbasemodule.appcore.AppConfig
-import java.io.Serializable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -162,7 +161,7 @@ class SignServiceImpl : SignService {
                 ARouter
                     .getInstance()
                     .build("/sign/result")
-                    .withSerializable("result", signResult as Serializable?)
+                    .withSerializable("result", signResult)
                     .greenChannel()
                     .navigation(context)
 

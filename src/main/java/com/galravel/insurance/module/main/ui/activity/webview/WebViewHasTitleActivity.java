@@ -1208,7 +1208,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         public void previewImgs(PreviewImagesParam param) {
             List<UserViewInfo> userViewInfos = new ArrayList<>();
             for (int i = 0; i < param.getUrls().size(); i++) {
-                userViewInfos.add(new UserViewInfo((String) param.getUrls().get(i)));
+                userViewInfos.add(new UserViewInfo(param.getUrls().get(i)));
             }
 
             GPreviewBuilder.from(WebViewHasTitleActivity.this)
