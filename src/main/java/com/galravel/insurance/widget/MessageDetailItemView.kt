@@ -119,8 +119,7 @@ class MessageDetailItemView : ConstraintLayout{
         } else if (isYestday(ca.clone() as Calendar)) {
             MessageListActivity.yestDayFormat.format(createDate)
         } else if (ca.get(Calendar.YEAR) == MessageListActivity.today.get(Calendar.YEAR)) {
-            val format = MessageListActivity.monthFormat.format(createDate)
-            format
+            MessageListActivity.monthFormat.format(createDate)
         } else {
             MessageListActivity.yearFormat.format(createDate)
         }

@@ -206,9 +206,7 @@ public class DataDictList {
         if (key == null || "".equals(key)) return null;
         OccupationInfo item = new OccupationInfo();
 
-        List<OccupationInfo> list = occupation;
-
-        for (OccupationInfo dataDicItem : list) {
+        for (OccupationInfo dataDicItem : occupation) {
             if (dataDicItem.getCode().equals(key)) {
                 item = dataDicItem;
                 break;

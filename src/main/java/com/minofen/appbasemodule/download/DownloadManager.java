@@ -116,8 +116,7 @@ public class DownloadManager {
         OutputStream outputStream = null;
         InputStream in = null;
         String pr = "";
-        String path = item.url;
-        pr = path.substring(path.lastIndexOf("/"), path.length());
+        pr = item.url.substring(item.url.lastIndexOf("/"), item.url.length());
         String fileName = apkDir + pr;
         File apkDir1 = new File(apkDir);
         if (apkDir1.exists()) {
@@ -270,8 +269,7 @@ public class DownloadManager {
 
     public boolean isFileExist(final String url, long videoSize) {
         boolean isStatus = false;
-        String fileName = url;
-        File file = new File(getFileName(fileName));
+        File file = new File(getFileName(url));
         if (file.exists()) {
             isStatus = true;
             long havesize = file.length() / 1024;
@@ -286,8 +284,7 @@ public class DownloadManager {
 
     private String getFileName(final String url) {
         String pr = "";
-        String path1 = url;
-        pr = path1.substring(path1.lastIndexOf("/"), path1.length());
+        pr = url.substring(url.lastIndexOf("/"), url.length());
         String fileName = apkDir + pr;
         return fileName;
     }

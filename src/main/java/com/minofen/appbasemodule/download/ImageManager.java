@@ -96,8 +96,7 @@ public class ImageManager {
 		for (String key : downloadingHashMap.keySet())
 		{
 			DownloadItem item = downloadingHashMap.get(key);
-			Long value = item.appendTime;
-			if (current - value >= DOWNLOAD_TIMEOUT)
+			if (current - item.appendTime >= DOWNLOAD_TIMEOUT)
 			{//如果已经下载超过1分钟了, 删除
 				l.add(key);
 			}

@@ -129,8 +129,7 @@ public class PermissionsManager {
 
     public void handleOnActivityResult(Activity activity, int requestCode){
         if(requestCode == GOTOSETTING_REQUEST_CODE){
-            final Activity _a = activity;
-            requestPermission(_a,permission,listener);
+            requestPermission(activity,permission,listener);
         }
     }
 

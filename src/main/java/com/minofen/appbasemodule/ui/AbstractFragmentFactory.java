@@ -14,11 +14,9 @@ public abstract class AbstractFragmentFactory implements IFragmentFactoryBase {
         }
 
         FragmentBase f = null;
-        Object o;
 
         try {
-            o = targetcls.newInstance();
-            f = ((FragmentBase) o);
+            f = (FragmentBase) targetcls.newInstance();
 
             if (layoutid > 0) {
                 f.setLayout(layoutid);

@@ -145,8 +145,7 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
                 onFailure(code, t.getMessage());
             }
         } else {
-            int i = response.code();
-            switch (i) {
+            switch (response.code()) {
                 case TOKENERROR:
                     UserProfile.clearUserProfile();
 

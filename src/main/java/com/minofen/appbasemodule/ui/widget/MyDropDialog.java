@@ -58,11 +58,10 @@ public class MyDropDialog extends Dialog {
         dialogWindow.setGravity(gravity);
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        int width_window = mwidth;
         if (hasMargin) {
-            lp.width = width_window - xOffset;
+            lp.width = mwidth - xOffset;
         } else {
-            lp.width = width_window;
+            lp.width = mwidth;
         }
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.style.dialogPushUpInAnimation); // 添加动画

@@ -67,9 +67,7 @@ class SearchListAdapter(val data: List<GoodsVO>) :
                 ).show()
             } else {
                 if (AppBuildConfig.isHuarunApp()) {
-                    val create = BaoaApi.getInstance().mainApi
-
-                    create.getShareLink(
+                    BaoaApi.getInstance().mainApi.getShareLink(
                         ProductUrlRequestBean(
                             bean.goodsCode,
                             bean.goodsType,

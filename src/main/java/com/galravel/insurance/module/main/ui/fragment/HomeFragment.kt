@@ -76,7 +76,6 @@ class HomeFragment : FragmentBase() {
     var selectInsuranceType = -1
     var selectInsuranceCompany = -1
     var moreProductClickList = View.OnClickListener {
-        val activity = activity
         (activity as MainActivity).setSelectPage(1)
     }
     var mainApi: MainApi? = null
@@ -649,8 +648,7 @@ class HomeFragment : FragmentBase() {
     fun startExhibition() {
         GlobalScope.launch {
             runCatching {
-                val startExhibition = BaoaApi.getInstance().signApi.startExhibition()
-                startExhibition
+                BaoaApi.getInstance().signApi.startExhibition()
             }.onSuccess {
                 val userProfile = UserProfile.getUserProfile()
                 userProfile.token = it

@@ -408,8 +408,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun appLogout(callback: String?) {
-            val userApi = BaoaApi.getInstance().userApi
-            userApi.userLogout(WebViewFragmentWebviewJsInvokeAppLogoutClosure(this@WebViewFragment, callback))
+            BaoaApi.getInstance().userApi.userLogout(WebViewFragmentWebviewJsInvokeAppLogoutClosure(this@WebViewFragment, callback))
         }
 
         override fun showNavShadow(show: Boolean) {
@@ -654,7 +653,6 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
     }
 
     fun refresh() {
-        val arguments = arguments
         val url = arguments?.getString("url");
         if (!targetUrl.equals(url)) {
             webview?.loadUrl(AppBuildConfig.getHostUrlH5() + url)
@@ -767,7 +765,6 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
     }
 
     private fun finish() {
-        val activity = activity
         activity?.finish()
     }
 
@@ -907,8 +904,7 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         var limitSize = -1L
          if (photoLimit!=null&&photoLimit!!.matches(Regex("^\\d+[a-zA-Z]"))) {
             val substring = photoLimit!!.substring(0, photoLimit!!.length-1)
-           val tempSize = substring.toLong()
-            limitSize = tempSize
+            limitSize = substring.toLong()
 
             val symbol = photoLimit!!.last().toLowerCase().toString()
             FILE_LENGTH_MAP[symbol]?.let {

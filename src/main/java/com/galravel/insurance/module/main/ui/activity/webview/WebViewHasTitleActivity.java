@@ -1606,8 +1606,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                                 decode = url;
                             }
                             String redirectUrl = Uri.parse(decode).getQueryParameter("redirect_url");
-                            String domain = Uri.parse(redirectUrl).getHost();
-                            referer = domain;
+                            referer = Uri.parse(redirectUrl).getHost();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
