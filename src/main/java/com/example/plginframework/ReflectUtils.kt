@@ -9,7 +9,7 @@ object ReflectUtils {
      * 获取公有字段的值
      *
      */
-    fun Any.getFieldValue1(fieldName: String): Any? {
+    fun Any.getPublicFieldValue(fieldName: String): Any? {
         val field = javaClass.getField(fieldName)
         field.isAccessible = true
         return field.get(this)

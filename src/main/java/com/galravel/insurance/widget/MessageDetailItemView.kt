@@ -72,16 +72,16 @@ class MessageDetailItemView : ConstraintLayout{
 
         return SpannableStringBuilder().apply {
             val block = mutableListOf<() -> Unit>()
-            var start0_: Int
-            var end0_: Int
+            var matchStart: Int
+            var matchEnd: Int
             prog.findAll(text).toList().forEachIndexed { index, matchResult ->
                 block.add {
                     Log.i("MessageDetail", "index = $index\ttext = ${matchResult.groupValues[1]}")
                 }
-                start0_ = matchResult.range.first
-                end0_ = matchResult.range.last
-                if (prevEnd < start0_) {
-                    append(text.substring(prevEnd, start0_), ForegroundColorSpan(normalColor), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                matchStart = matchResult.range.first
+                matchEnd = matchResult.range.last
+                if (prevEnd < matchStart) {
+                    append(text.substring(prevEnd, matchStart), ForegroundColorSpan(normalColor), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 }
                 val heightLightText = matchResult.groupValues[1]
                 val span = IdentityInformationSubmitActivity.Companion.ClickableForegroundColorSpan(heightLightColor) {
@@ -91,7 +91,7 @@ class MessageDetailItemView : ConstraintLayout{
 
                 Log.i("MessageDetail", "span\t$span")
                 append(heightLightText, span, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                prevEnd = end0_ + 1
+                prevEnd = matchEnd + 1
             }
 
             if (prevEnd < text.length) {

@@ -386,11 +386,11 @@ public class DSLXflowManager {
         if (webTrackData != null && !webTrackData.equals("")) {
             try {
                 String encodeStr = new String(webTrackData.getBytes(), "UTF-8");
-                String encodeStr1 = URLDecoder.decode(encodeStr, "UTF-8");
-                JSONObject json = new JSONObject(encodeStr1);
+                String decodedStr = URLDecoder.decode(encodeStr, "UTF-8");
+                JSONObject json = new JSONObject(decodedStr);
                 DSLXflowAPI.sharedInstance().webHandleTrackEvent(json);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return "";

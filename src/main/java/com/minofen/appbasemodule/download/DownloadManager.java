@@ -118,11 +118,11 @@ public class DownloadManager {
         String pr = "";
         pr = item.url.substring(item.url.lastIndexOf("/"), item.url.length());
         String fileName = apkDir + pr;
-        File apkDir1 = new File(apkDir);
-        if (apkDir1.exists()) {
+        File apkDirFile = new File(apkDir);
+        if (apkDirFile.exists()) {
             ZALog.d("Download FilePath1 dir" + fileName);
         } else {
-            apkDir1.mkdirs();
+            apkDirFile.mkdirs();
             ZALog.d("Download FilePath1 dir not exit");
         }
         File file = new File(fileName);

@@ -23,20 +23,20 @@ public class AppPermissionManager {
     static Map<Integer, String[]> permissionMap;
     static {
         permissionMap = new HashMap<Integer, String[]> ();
-        String[] permission1 = {Manifest.permission.READ_CONTACTS};
-        permissionMap.put(READ_CONTACTS_PERMISSIONS_REQUEST, permission1);
+        String[] readContacts = {Manifest.permission.READ_CONTACTS};
+        permissionMap.put(READ_CONTACTS_PERMISSIONS_REQUEST, readContacts);
 
-        String[] permission2 = {Manifest.permission.ACCESS_FINE_LOCATION};
-        permissionMap.put(ACCESS_FINE_LOCATION_PERMISSION_REQUEST, permission2);
+        String[] fineLocation = {Manifest.permission.ACCESS_FINE_LOCATION};
+        permissionMap.put(ACCESS_FINE_LOCATION_PERMISSION_REQUEST, fineLocation);
 
-        String[] permission3 = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        permissionMap.put(READ_EXTERNAL_STORAGE_REQUEST, permission3);
+        String[] readStorage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        permissionMap.put(READ_EXTERNAL_STORAGE_REQUEST, readStorage);
 
-        String[] permission4 = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        permissionMap.put(WRITE_EXTERNAL_STORAGE_REQUEST, permission4);
+        String[] writeStorage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        permissionMap.put(WRITE_EXTERNAL_STORAGE_REQUEST, writeStorage);
 
-        String[] permission5 = {Manifest.permission.READ_PHONE_STATE};
-        permissionMap.put(READ_PHONE_STATE_REQUEST, permission5);
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+        permissionMap.put(READ_PHONE_STATE_REQUEST, phoneState);
 
     }
 

@@ -406,10 +406,10 @@ public class ActivityBase extends AppCompatActivity {
             // Fall back to the framework's internal status_bar_height dimension via reflection
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
+                Object dimenInstance = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
-                statusHeight = getResources().getDimensionPixelSize(x);
+                int statusBarHeightResId = Integer.parseInt(field.get(dimenInstance).toString());
+                statusHeight = getResources().getDimensionPixelSize(statusBarHeightResId);
             } catch (ClassNotFoundException e) {
 
                 e.printStackTrace();
@@ -451,8 +451,8 @@ public class ActivityBase extends AppCompatActivity {
             customActionBarDefaultTopPostionOnScreen = -1;
             ZALog.d("space rew height = " + spaceRawHeight);
             lp.height = spaceRawHeight + paddingTop;
-            FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) customActionBarView.getLayoutParams();
-            lp1.topMargin += paddingTop;
+            FrameLayout.LayoutParams actionBarLp = (FrameLayout.LayoutParams) customActionBarView.getLayoutParams();
+            actionBarLp.topMargin += paddingTop;
             // Remove or restore the status bar padding when the bar's position on screen shifts
             customActionBarRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
@@ -478,9 +478,9 @@ public class ActivityBase extends AppCompatActivity {
                             public void run() {
                                 int paddingTop = getActivityBaseViewPaddingTop();
                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) customActionBarRootView.getLayoutParams();
-                                FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) customActionBarView.getLayoutParams();
+                                FrameLayout.LayoutParams actionBarLp = (FrameLayout.LayoutParams) customActionBarView.getLayoutParams();
                                 lp.height -= paddingTop;
-                                lp1.topMargin -= paddingTop;
+                                actionBarLp.topMargin -= paddingTop;
                                 customActionBarLayoutChangedRequestBySelf = true;
                                 customActionBarRootView.requestLayout();
                             }
@@ -492,9 +492,9 @@ public class ActivityBase extends AppCompatActivity {
                             public void run() {
                                 int paddingTop = getActivityBaseViewPaddingTop();
                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) customActionBarRootView.getLayoutParams();
-                                FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) customActionBarView.getLayoutParams();
+                                FrameLayout.LayoutParams actionBarLp = (FrameLayout.LayoutParams) customActionBarView.getLayoutParams();
                                 lp.height += paddingTop;
-                                lp1.topMargin += paddingTop;
+                                actionBarLp.topMargin += paddingTop;
                                 customActionBarLayoutChangedRequestBySelf = true;
                                 customActionBarRootView.requestLayout();
 
@@ -643,8 +643,8 @@ public class ActivityBase extends AppCompatActivity {
             }
         }, 0, 2000);
 
-        Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Handler handler = new Handler(Looper.getMainLooper());

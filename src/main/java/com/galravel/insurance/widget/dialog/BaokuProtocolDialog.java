@@ -47,9 +47,9 @@ public class BaokuProtocolDialog extends DialogFragment {
         mtvCommit = v.findViewById(R.id.btn_BaokuCommit);
         mtvCancel = v.findViewById(R.id.btn_BaokuCancel);
         mProtocol = v.findViewById(R.id.tv_Baoku_Protocol);
-        String string = "          ";
-        String string7 = "《xxxxx协议》";
-        String s = string + "我已阅读"+string7+
+        String indent = "          ";
+        String protocolName = "《xxxxx协议》";
+        String s = indent + "我已阅读"+protocolName+
                 "，知晓并同意通过APP出单所获佣金由XXX人力资源服务有限公司提供税及发放服务";
         SpannableString spannableString = new SpannableString(s);
         SpannableClickable clickableSpan = new SpannableClickable() {
@@ -60,7 +60,7 @@ public class BaokuProtocolDialog extends DialogFragment {
         };
 
 
-        spannableString.setSpan(clickableSpan, (string + "我已阅读").length(), (string + "我已阅读").length() + string7.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(clickableSpan, (indent + "我已阅读").length(), (indent + "我已阅读").length() + protocolName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mProtocol.setText(spannableString);
         mProtocol.setMovementMethod(LinkMovementMethod.getInstance());
 

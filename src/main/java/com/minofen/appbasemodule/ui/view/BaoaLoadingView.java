@@ -236,21 +236,21 @@ public class BaoaLoadingView extends View {
         }
 
         // 左边
-        RectF rectf2 = new RectF(-innerRadius, -mSize / 2, mSize / 2, innerRadius);
+        RectF leftRectF = new RectF(-innerRadius, -mSize / 2, mSize / 2, innerRadius);
 
         if (pullProgress <= 0.5f) {
-            canvas.drawArc(rectf2, 80, pullProgress * 100 * 2, false, mPaint);
+            canvas.drawArc(leftRectF, 80, pullProgress * 100 * 2, false, mPaint);
         } else {
-            canvas.drawArc(rectf2, 80, 100, false, mPaint);
+            canvas.drawArc(leftRectF, 80, 100, false, mPaint);
             if (pullProgress == 1.0f) {
-                canvas.drawArc(rectf2, 80, 0, false, mPaint);
+                canvas.drawArc(leftRectF, 80, 0, false, mPaint);
             }
         }
         if (transparentProgress <= 0.5) {
             canvas.drawLine(-innerRadius, -innerRadius, -innerRadius, -innerRadius * (1 + transparentProgress * -2.0f), mPaint);
         } else {
             canvas.drawLine(-innerRadius, 0, -innerRadius, -innerRadius, mPaint);
-            canvas.drawArc(rectf2, 180, -100 * (transparentProgress * 2.0f - 1), false, mPaint);
+            canvas.drawArc(leftRectF, 180, -100 * (transparentProgress * 2.0f - 1), false, mPaint);
         }
 
         if (pullProgress >= 0.5) {

@@ -117,8 +117,8 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
                     MainActivity.this.finish();
                     return;
                 }
-                View inflate = mainLayout.inflate();
-                initView(inflate);
+                View contentView = mainLayout.inflate();
+                initView(contentView);
             }
         });
     }

@@ -98,9 +98,9 @@ class MessageDetailActivity : AppCompatActivity() {
             }
         }
 
-        val findViewById = findViewById<RecyclerView>(R.id.rv_message)
-        findViewById!!.adapter = adapter
-        findViewById.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        val rvMessage = findViewById<RecyclerView>(R.id.rv_message)
+        rvMessage!!.adapter = adapter
+        rvMessage.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val category = intent.getStringExtra(majorCategory)
         BaoaApi.getInstance().mainApi.queryMessageDetail(MessageDetailRequestBody(category, 0, 0), object : HttpResponseListener<EntryList<MessageEntry>>() {
             override fun onFailure(errorCode: Int, msg: String) {

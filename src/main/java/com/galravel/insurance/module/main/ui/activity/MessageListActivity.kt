@@ -151,8 +151,8 @@ class MessageListActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
-        val inflate = View.inflate(this, R.layout.activity_message_list, null)
-        messageListBinding = DataBindingUtil.bind<ActivityMessageListBinding>(inflate)
+        val rootView = View.inflate(this, R.layout.activity_message_list, null)
+        messageListBinding = DataBindingUtil.bind<ActivityMessageListBinding>(rootView)
         setContentView(messageListBinding?.getRoot())
 
         setSupportActionBar(findViewById(R.id.toolBar) as Toolbar)

@@ -89,21 +89,21 @@ class PDFActivity : ActivityBase(),OnPageChangeListener {
         findViewById<TextView>(R.id.titleTextView).text = if (TextUtils.isEmpty(title)) File(path).name else title
     }
 
-    private fun getFileType(paramString: String): String {
-        var str:String?  = ""
-        if (TextUtils.isEmpty(paramString)) {
-            Log.e("filetype", "paramString---->null")
-            return str!!
+    private fun getFileType(fileUrl: String): String {
+        var extension:String?  = ""
+        if (TextUtils.isEmpty(fileUrl)) {
+            Log.e("filetype", "fileUrl---->null")
+            return extension!!
         }
-        Log.e("filetype", "paramString:$paramString")
-        val i = paramString.lastIndexOf('.')
+        Log.e("filetype", "fileUrl:$fileUrl")
+        val i = fileUrl.lastIndexOf('.')
         if (i <= -1) {
             Log.e("filetype", "i <= -1")
-            return str!!
+            return extension!!
         }
-        str = paramString.substring(i + 1)
-        Log.e("filetype", "paramString.substring(i + 1)------>$str")
-        return str
+        extension = fileUrl.substring(i + 1)
+        Log.e("filetype", "fileUrl.substring(i + 1)------>$extension")
+        return extension
     }
 
     private fun doPreDownload() {

@@ -225,24 +225,24 @@ public class PPTActivity extends ActivityBase implements TbsReaderView.ReaderCal
     /**
      * 获取文件的类型
      *
-     * @param paramString
+     * @param fileUrl
      */
-    private String getFileType(String paramString) {
-        String str = "";
+    private String getFileType(String fileUrl) {
+        String extension = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            Log.e("filetype", "paramString---->null");
-            return str;
+        if (TextUtils.isEmpty(fileUrl)) {
+            Log.e("filetype", "fileUrl---->null");
+            return extension;
         }
-        Log.e("filetype", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('.');
+        Log.e("filetype", "fileUrl:" + fileUrl);
+        int i = fileUrl.lastIndexOf('.');
         if (i <= -1) {
             Log.e("filetype", "i <= -1");
-            return str;
+            return extension;
         }
-        str = paramString.substring(i + 1);
-        Log.e("filetype", "paramString.substring(i + 1)------>" + str);
-        return str;
+        extension = fileUrl.substring(i + 1);
+        Log.e("filetype", "fileUrl.substring(i + 1)------>" + extension);
+        return extension;
     }
 
 

@@ -122,20 +122,20 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
         }
         FrescoUtil.getBitmapByUrl(posterUrl, this, object : FrescoUtil.GetBitmapListener {
             override fun onSuccess(image: Bitmap) {
-                val bitmap2 = ImageUtil.zoomImage(
+                val zoomedPoster = ImageUtil.zoomImage(
                     image,
                     1242,
                     2208
                 )
                 val qRcode = CodeCreator.createQRCode(shortUrl, 328, 328, null)
-                val bitmap3 = ImageUtil.combineBitmap(
-                    bitmap2,
+                val posterWithQrCode = ImageUtil.combineBitmap(
+                    zoomedPoster,
                     qRcode,
                     897 - 18,
                     2208 - Utils.dip2px(this@PosterListActivity, 172f)
                 )
-                val bitmap4 = ImageUtil.waterMark(
-                    bitmap3,
+                val posterWithCaption = ImageUtil.waterMark(
+                    posterWithQrCode,
                     "扫码了解产品详情",
                     910,
                     2208 - Utils.dip2px(this@PosterListActivity, 35f)
@@ -148,8 +148,8 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
                 paint.isFakeBoldText = true
                 paint.typeface = font
                 paint.textSize = 2.1311653E9f
-                val bitmap5 = ImageUtil.waterMarkedName(
-                    bitmap4,
+                val posterWithName = ImageUtil.waterMarkedName(
+                    posterWithCaption,
                     UserProfile.getUserProfile().userName,
                     54,
                     1900
@@ -159,19 +159,19 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
                 paintPhone.color = Color.GRAY
                 paintPhone.isAntiAlias = true
                 paintPhone.textSize = 2.1311653E9f
-                val bitmap6 =
+                val posterWithPhone =
                     ImageUtil.waterMarkedPhone(
-                        bitmap5,
+                        posterWithName,
                         UserProfile.getUserProfile().loginName,
                         100,
                         1970
                     )
                 val logoBitmap =
                     BitmapFactory.decodeResource(resources, R.mipmap.icon_poster_phone)
-                val bitmap7 = ImageUtil.combineBitmap(bitmap6, logoBitmap, 54, 1934)
+                val poster = ImageUtil.combineBitmap(posterWithPhone, logoBitmap, 54, 1934)
                 //微信分享
 
-                wxShare.sharePic(bitmap7, shareType)
+                wxShare.sharePic(poster, shareType)
             }
 
             override fun onFail() {

@@ -20,7 +20,7 @@ public class SchemeUrlActivity extends ActivityBase {
             Uri uri = intent.getData();
             if (uri != null) {
                 String schemeString = uri.toString();
-                String scheme1 = uri.getScheme();
+                String dataScheme = uri.getScheme();
                 String host = uri.getHost();
             }
             if (intent != null) {

@@ -133,9 +133,9 @@ public class SplashActivity extends ActivityBase {
                         intent.putExtra("ppt_title", "隐私政策");
                         startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(SplashActivity.this, WebViewHasTitleActivity.class);
-                        intent1.putExtra("web_url", AppBuildConfig.getHostUrlH5() + "/index/policy");
-                        startActivity(intent1);
+                        Intent policyIntent = new Intent(SplashActivity.this, WebViewHasTitleActivity.class);
+                        policyIntent.putExtra("web_url", AppBuildConfig.getHostUrlH5() + "/index/policy");
+                        startActivity(policyIntent);
                     }
 
                 }

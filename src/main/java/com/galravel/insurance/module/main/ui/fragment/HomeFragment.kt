@@ -109,7 +109,7 @@ class HomeFragment : FragmentBase() {
 
     private fun scroll(bannerHeight: Int, hotHeight: Int) {
         //滑动颜色改变
-        lay_nsv.setOnScrollChangeListener { view, i, scrollY, i3, oldScrollY ->
+        lay_nsv.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
 
             if (scrollY < bannerHeight) {
                 isThick = false

@@ -264,15 +264,15 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
             }
 
             @Override
-            public void onResponse(Integer integer) {
-                if (AppBuildConfig.isHuarunApp() && integer > 0){
+            public void onResponse(Integer unreadCount) {
+                if (AppBuildConfig.isHuarunApp() && unreadCount > 0){
                     ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setVisibility(View.VISIBLE);
-                    ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setText(""+integer);
+                    ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setText(""+unreadCount);
                 }else{
                     if (AppBuildConfig.isHuarunApp()){
                         ((TextView)getActivity().findViewById(R.id.tv_message_num_my)).setVisibility(View.GONE);
                     }
-                    getActivity().findViewById(R.id.sv_Myself_Message).setSelected(integer > 0 ? true : false);
+                    getActivity().findViewById(R.id.sv_Myself_Message).setSelected(unreadCount > 0 ? true : false);
                 }
             }
 

@@ -959,10 +959,10 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         if (activity != null) {
             mBroadcastManager = LocalBroadcastManager.getInstance(activity!!.applicationContext)
             val intentFilter = IntentFilter(AppConstant.WECHAT_PAY_RESULT_ACTION)
-            val intentFilter1 = IntentFilter("appLogout")
+            val logoutIntentFilter = IntentFilter("appLogout")
             if (mBroadcastManager != null) {
                 mBroadcastManager!!.registerReceiver(mReceiver, intentFilter)
-                mBroadcastManager!!.registerReceiver(mReceiver, intentFilter1)
+                mBroadcastManager!!.registerReceiver(mReceiver, logoutIntentFilter)
             }
         }
     }

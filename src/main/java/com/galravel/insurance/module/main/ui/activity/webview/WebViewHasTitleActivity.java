@@ -889,10 +889,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         public void appLocalShare(LocalShareData data) {
             LocalBroadcastManager mBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
             IntentFilter filter = new IntentFilter(AppConstant.WECHAT_PAY_RESULT_ACTION);
-            IntentFilter filter1 = new IntentFilter("appLogout");
+            IntentFilter logoutFilter = new IntentFilter("appLogout");
             mBroadcastManager.unregisterReceiver(mReceiver);
             mBroadcastManager.registerReceiver(mReceiver, filter);
-            mBroadcastManager.registerReceiver(mReceiver, filter1);
+            mBroadcastManager.registerReceiver(mReceiver, logoutFilter);
 
             shareCallBack = data.cbname;
             if (url.contains("includePoster")){
@@ -1112,19 +1112,19 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 
                 ContentResolver resolver = getContentResolver();
-                Uri insert = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                if (insert == null) {
+                Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                if (videoUri == null) {
                     return false;
                 }
 
 
                 try {
-                    OutputStream out = getContentResolver().openOutputStream(insert);
+                    OutputStream out = getContentResolver().openOutputStream(videoUri);
                     copyFile(path, out);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                fileUri = insert;
+                fileUri = videoUri;
             } else {
                 String targetPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + pathToAlbum;
                 File targetFile = new File(targetPath);
