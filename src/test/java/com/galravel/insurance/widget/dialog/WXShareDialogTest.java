@@ -47,7 +47,9 @@ public class WXShareDialogTest {
         ZAJSInterface page = (ZAJSInterface) shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("AppJSInterface");
         page.configWXShare("{\"title\":\"人保综合意外险\",\"link\":\"" + app.backendUrl + "/h5/product/G1001\",\"goodsCode\":\"G1001\",\"needPoster\":\"Ture\"}");
         AppDriver.idle();
-        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.generatePoster));
+        WXShareDialog share = (WXShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(app.waitFor(() -> !share.shortUrl.endsWith("/h5/product/G1001"), 8000)); // the short link has come
+        AppDriver.click(share.findViewById(R.id.generatePoster));
         PosterListActivity posters = (PosterListActivity) app.next(3000);
         androidx.viewpager.widget.ViewPager pager = posters.findViewById(R.id.banner_poster);
         java.lang.reflect.Field shortUrl = PosterListActivity.class.getDeclaredField("shortUrl");
