@@ -98,10 +98,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        if (receiverRegistered) {
-            unregisterReceiver(applogOut);
-            receiverRegistered = false;
-        }
+        if (receiverRegistered) unregisterReceiver(applogOut);
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

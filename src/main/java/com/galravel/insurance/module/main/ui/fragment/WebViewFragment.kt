@@ -422,19 +422,6 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
 
     }
 
-    private fun isAppH5Url(url: String): Boolean {
-        val uri = Uri.parse(url)
-        if (uri.scheme == null && uri.host == null) {
-            return true
-        }
-        val scheme = uri.scheme ?: return false
-        if (!scheme.equals("http", ignoreCase = true) && !scheme.equals("https", ignoreCase = true)) {
-            return false
-        }
-        val appHost = Uri.parse(AppBuildConfig.getHostUrlH5()).host
-        return appHost != null && appHost.equals(uri.host, ignoreCase = true)
-    }
-
     private fun setShareCallback(data: LocalShareData?) {
         mLocalShareData = data
         registBroadcast()
@@ -1015,5 +1002,19 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
         val FILE_LENGTH_MAP = mapOf("k" to FILE_LENGTH_K,
                 "m" to FILE_LENGTH_M,
                 "g" to FILE_LENGTH_G)
+
+        @JvmStatic
+        fun isAppH5Url(url: String): Boolean {
+            val uri = Uri.parse(url)
+            if (uri.scheme == null && uri.host == null) {
+                return true
+            }
+            val scheme = uri.scheme ?: return false
+            if (!scheme.equals("http", ignoreCase = true) && !scheme.equals("https", ignoreCase = true)) {
+                return false
+            }
+            val appHost = Uri.parse(AppBuildConfig.getHostUrlH5()).host
+            return appHost != null && appHost.equals(uri.host, ignoreCase = true)
+        }
     }
 }

@@ -136,6 +136,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.galravel.insurance.module.main.ui.fragment.WebViewFragment;
 
 public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implements View.OnClickListener {
     public static final String EXTRA_URL = "web_url";
@@ -874,8 +875,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         @Override
         public void openNewWebForShare(ShowConfig showConfig) {
             String infix = "";
-            if (AppBuildConfig.isHuarunApp() && showConfig.getLink() != null
-                    && Uri.parse(AppBuildConfig.getHostUrlH5()).getHost().equalsIgnoreCase(Uri.parse(showConfig.getLink()).getHost())){
+            if (AppBuildConfig.isHuarunApp() && showConfig.getLink() != null && WebViewFragment.isAppH5Url(showConfig.getLink())){
                 infix = (showConfig.getLink().contains("?") ? "&" : "?") + "token=" + UserProfile.getUserProfile().getToken();
             }
             Intent intent = new Intent(WebViewHasTitleActivity.this, WebViewHasTitleActivity.class);
