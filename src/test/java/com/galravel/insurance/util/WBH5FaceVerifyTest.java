@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** W9: Tencent's H5 face check gets its selfie video and the camera through the web screens' base. */
+/** Tencent's H5 face check gets its selfie video and the camera through the web screens' base. */
 @RunWith(RobolectricTestRunner.class)
 public class WBH5FaceVerifyTest {
 

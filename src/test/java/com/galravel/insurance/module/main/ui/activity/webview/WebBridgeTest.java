@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
+import com.galravel.insurance.module.user.bean.UserProfile;
 
 /** An H5 page in WebViewHasTitleActivity calls the app through its JS objects, bridge handlers and links. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +85,19 @@ public class WebBridgeTest {
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
-    /** W1 navigation, W4 photos, W5 preview/PDF, W6 scan and clipboard, W7 contacts: each opens its screen; results reach the page. */
+    /** Navigation (a shared product link on the app's H5 host carries the token, another link none), photos, preview/PDF,
+     *  scan and clipboard, contacts: each opens its screen; results reach the page. */
     @Test
     public void pageOpensScreensAndGetsResults() {
         page.openWebView("{\"title\":\"T\",\"url\":\"https://h5.example/next\"}");
         Intent next = opened();
         assertEquals(WebViewHasTitleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://h5.example/next", next.getStringExtra("web_url"));
+        page.openNewWebForShare("{\"link\":\"" + driver.backendUrl + "/h5/product/G1001?from=share\"}");
+        assertEquals(driver.backendUrl + "/h5/product/G1001?from=share&token=" + UserProfile.getUserProfile().getToken(),
+                opened().getStringExtra("web_url"));
+        page.openNewWebForShare("{\"link\":\"https://other.example/p\"}");
+        assertEquals("https://other.example/p", opened().getStringExtra("web_url"));
         page.jumpSignResult("");
         assertEquals(SignResultActivity.class.getName(), opened().getComponent().getClassName());
         page.openPDFDoc("{\"title\":\"P\",\"url\":\"https://h5.example/a.pdf\"}");
@@ -126,7 +133,7 @@ public class WebBridgeTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** W3 share opens the share dialog; W11 the page's analytics reach the SDK. */
+    /** Share opens the share dialog; the page's analytics reach the SDK. */
     @Test
     public void shareAndAnalytics() {
         page.configWXShare("{\"title\":\"S\",\"link\":\"https://h5.example/s\",\"cbname\":\"onShared\"}");
@@ -139,7 +146,7 @@ public class WebBridgeTest {
         assertTrue(ShadowLog.getLogsForTag("DSLXflowAPI").stream().anyMatch(l -> l.msg.contains("h5_click")));
     }
 
-    /** W3 pictures by URL: downloadImgs saves each one and calls the page back; a picture the server lacks ends in 分享失败!. */
+    /** Pictures by URL: downloadImgs saves each one and calls the page back; a picture the server lacks ends in 分享失败!. */
     @Test
     public void pagePicturesAreFetchedByUrl() {
         page.downloadImgs("{\"urls\":[\"" + driver.backendUrl + "/static/poster_G1001_1.png\",\""
@@ -151,7 +158,7 @@ public class WebBridgeTest {
         assertTrue(driver.waitFor(() -> "分享失败!".equals(AppDriver.latestToast()), 8000));
     }
 
-    /** W3 WeChat answers the page's share to WXEntryActivity: the page's share callback gets the result. */
+    /** WeChat answers the page's share to WXEntryActivity: the page's share callback gets the result. */
     @Test
     public void shareResultReachesThePage() {
         page.configWXShare("{\"title\":\"S\",\"link\":\"https://h5.example/s\",\"cbname\":\"onShared\"}");
@@ -166,7 +173,7 @@ public class WebBridgeTest {
         assertEquals("onShared(\"success\")", lastJs());
     }
 
-    /** W9 the user grants the camera the H5 face check asked for (the web host's own request): no missing-permission dialog. */
+    /** The user grants the camera the H5 face check asked for (the web host's own request): no missing-permission dialog. */
     @Test
     public void faceCheckCameraGrantShowsNoDialog() {
         screen.onRequestPermissionsResult(WBH5FaceVerifySDKActivity.PERMISSION_QUEST_FACE_VERIFY,
@@ -175,7 +182,7 @@ public class WebBridgeTest {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** W4 the page's video input: the app records 5 s and the page's input gets the recording. */
+    /** The page's video input: the app records 5 s and the page's input gets the recording. */
     @Test
     public void videoInputGetsTheRecording() {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -195,7 +202,7 @@ public class WebBridgeTest {
         assertArrayEquals(new Uri[]{video}, got[0]);
     }
 
-    /** W2 the page logs out: the logout request reaches the stand-in, the page gets its JSON answer, the app goes back to Main to log in. */
+    /** The page logs out: the logout request reaches the stand-in, the page gets its JSON answer, the app goes back to Main to log in. */
     @Test
     public void pageLogsOut() {
         driver.signIn("13800000001", "abc12345");
@@ -212,7 +219,7 @@ public class WebBridgeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** W8 bridge geographic: with the location permission the user can grant, the page gets the last known coordinates. */
+    /** Bridge geographic: with the location permission the user can grant, the page gets the last known coordinates. */
     @Test
     public void geographicAnswersWithTheLastKnownLocation() {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -231,7 +238,7 @@ public class WebBridgeTest {
         assertTrue(js, js.contains("cb_2") && js.contains("31.23") && js.contains("121.47"));
     }
 
-    /** W2/W5 bridge handlers through the page's yy:// queue: the token and the download link. */
+    /** Bridge handlers through the page's yy:// queue: the token and the download link. */
     @Test
     public void bridgeHandlersAnswerThroughTheQueue() {
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -245,7 +252,7 @@ public class WebBridgeTest {
         assertEquals("https://h5.example/app.apk", browser.getDataString());
     }
 
-    /** W10/W5 link rules: dial, WeChat, pay Referer from the redirect, PDF links open the PDF screen. */
+    /** Link rules: dial, WeChat, pay Referer from the redirect, PDF links open the PDF screen. */
     @Test
     public void linkRules() {
         WebViewClient client = shadowOf(webView).getWebViewClient();
