@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.galravel.insurance.module.customer.bean.ContactsEntity2;
 import com.galravel.insurance.module.main.bean.MenuEntry;
 import com.galravel.insurance.module.main.bean.ShowConfig;
+import com.galravel.insurance.module.main.ui.fragment.WebViewFragment;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
@@ -98,14 +99,16 @@ public class ZAWebView extends BridgeWebView {
         }
     }
 
-    /** Puts the user's session on the cookies of {@code url}, so the H5 page is signed in. */
+    /** Puts the user's session on the cookies of {@code url}, so the H5 page is signed in; the token only on the app's H5 host. */
     public void synCookies(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "token=" + UserProfile.getUserProfile().getToken());
+        if (WebViewFragment.isAppH5Url(url)) {
+            cookieManager.setCookie(url, "token=" + UserProfile.getUserProfile().getToken());
+        }
         cookieManager.setCookie(url, "http_ostype=android");
         cookieManager.setCookie(url, "http_appVersion=" + PackageUtil.getAppVersion());
         cookieManager.flush();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.galravel.insurance.appbase.AppConstant;
+import com.galravel.insurance.module.main.ui.fragment.WebViewFragment;
 import com.minofen.appbasemodule.ui.ActivityBase;
 
 public class SchemeUrlActivity extends ActivityBase {
@@ -26,8 +27,8 @@ public class SchemeUrlActivity extends ActivityBase {
             if (intent != null) {
                 if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                     String topicId = intent.getData().getQueryParameter("topicId");
-                    if (TextUtils.isEmpty(topicId)) {
-                        String url = intent.getData().getQueryParameter("url");
+                    String url = intent.getData().getQueryParameter("url");
+                    if (TextUtils.isEmpty(topicId) && url != null && Uri.parse(url).getHost() != null && WebViewFragment.isAppH5Url(url)) {
                         Intent intentweb = new Intent(AppConstant.ACTION_WEBVIEW);
                         intentweb.putExtra("url", url);
                         intentweb.putExtra("browser", true);

@@ -110,8 +110,8 @@ class XinshanWebviewActivity : ActivityBase() {
                 break
             }
         }
-        if (provider == null) return;
-        var location=   locationManger.getLastKnownLocation(provider) ?: return;
+        if (provider == null) return locationFailed()
+        var location=   locationManger.getLastKnownLocation(provider) ?: return locationFailed()
         var ss= LocationUtils.getAddress(this,location)
         var success=JSONObject();
         try{
@@ -122,6 +122,9 @@ class XinshanWebviewActivity : ActivityBase() {
         }catch (e: Exception){
             e.printStackTrace()
         }
+    }
+    private fun locationFailed() {
+        locationCallBackFunction?.onCallBack("{\"code\":\"0\",\"message\":\"fail\"}")
     }
     fun bitmapToBase64(bitmap: Bitmap): String {
         // 要返回的字符串

@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 
 import com.galravel.insurance.R;
 import com.galravel.insurance.appbase.AppBaseApplication;
+import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.module.main.ui.activity.webview.WebViewActivity;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.stubserver.StubServer;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An outside link galravel://webview?url=... opens the address in the app's full-screen web page. */
+/** An outside link galravel://webview?url=... opens an address on the app's H5 host in the app's full-screen web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeUrlActivityTest {
 
@@ -39,14 +41,21 @@ public class SchemeUrlActivityTest {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
     }
 
+    private static Intent link(String address) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("galravel://webview?url=" + Uri.encode(address)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+    }
+
     @Test
     public void linkOpensTheAddressInTheWebPage() throws Exception {
         new AppDriver().startBackend();
         ((AppBaseApplication) AppDriver.app()).init();
-        String address = "https://h5.example/activity?id=7";
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("galravel://webview?url=" + Uri.encode(address)))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
-        Activity scheme = startResolved(link);
+        Activity other = startResolved(link("https://other.example/activity?id=7"));
+        assertTrue(other.isFinishing());
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        String address = AppBuildConfig.getHostUrlH5() + "/activity?id=7";
+        Activity scheme = startResolved(link(address));
         assertTrue(scheme.isFinishing());
 
         Intent forwarded = shadowOf(scheme).getNextStartedActivity();

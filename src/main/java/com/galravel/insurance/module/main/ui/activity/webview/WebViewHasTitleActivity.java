@@ -290,7 +290,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.d(TAG, "handler() tokenExpired called with: data = [" + data + "], function = [" + function + "]");
-                if ("TRUE".equals(data)) {
+                if ("TRUE".equals(data) && webView.getUrl() != null && WebViewFragment.isAppH5Url(webView.getUrl())) {
                     function.onCallBack(UserProfile.getUserProfile().getToken());
                 }
             }
@@ -1766,7 +1766,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                             }
                         }
                         Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
-                        if (location == null) return;
+                        if (location == null) {
+                            locationCallBackFunction.onCallBack("{\"code\":\"0\",\"message\":\"fail\"}");
+                            return;
+                        }
                         String adrs = LocationUtils.getAddress(WebViewHasTitleActivity.this, location);
                         JSONObject json = new JSONObject();
                         try {

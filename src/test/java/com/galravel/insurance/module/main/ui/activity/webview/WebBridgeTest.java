@@ -2,6 +2,7 @@ package com.galravel.insurance.module.main.ui.activity.webview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.sign.ui.activity.SignResultActivity;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
 import com.galravel.insurance.appbase.AppBaseApplication;
+import com.galravel.insurance.appbase.AppBuildConfig;
 import com.galravel.insurance.start.AppDriver;
 import com.galravel.insurance.util.WBH5FaceVerifySDKActivity;
 import com.galravel.insurance.wxapi.WXEntryActivity;
@@ -64,7 +66,7 @@ public class WebBridgeTest {
         driver = new AppDriver().startBackend();
         ((AppBaseApplication) AppDriver.app()).init();
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(AppDriver.app(), WebViewHasTitleActivity.class).putExtra("web_url", "https://h5.example/index");
+        Intent intent = new Intent(AppDriver.app(), WebViewHasTitleActivity.class).putExtra("web_url", AppBuildConfig.getHostUrlH5() + "/index");
         screen = Robolectric.buildActivity(WebViewHasTitleActivity.class, intent).setup().get();
         webView = screen.findViewById(R.id.web_view);
         page = (ZAJSInterface) shadowOf(webView).getJavascriptInterface("AppJSInterface");
@@ -72,6 +74,7 @@ public class WebBridgeTest {
 
     @After
     public void tearDown() {
+        UserProfile.clearUserProfile();
         StubServer.stop();
     }
 
@@ -219,28 +222,36 @@ public class WebBridgeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Bridge geographic: with the location permission the user can grant, the page gets the last known coordinates. */
+    /** Bridge geographic: with the location permission the user can grant, the page gets the last known coordinates,
+     *  or a failure while there are none. */
     @Test
     public void geographicAnswersWithTheLastKnownLocation() {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
         LocationManager lm = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageFinished(webView, "https://h5.example/index");
         client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
         AppDriver.idle();
-        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/[{\"handlerName\":\"geographic\",\"data\":\"\",\"callbackId\":\"cb_2\"}]");
+        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/[{\"handlerName\":\"geographic\",\"data\":\"\",\"callbackId\":\"cb_1\"}]");
         String js = lastJs();
+        assertTrue(js, js.contains("cb_1") && js.contains("fail"));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
+        AppDriver.idle();
+        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/[{\"handlerName\":\"geographic\",\"data\":\"\",\"callbackId\":\"cb_2\"}]");
+        js = lastJs();
         assertTrue(js, js.contains("cb_2") && js.contains("31.23") && js.contains("121.47"));
     }
 
-    /** Bridge handlers through the page's yy:// queue: the token and the download link. */
+    /** Bridge handlers through the page's yy:// queue: the token and the download link; the token (by the handler or
+     *  the session cookie) reaches pages on the app's H5 host only. */
     @Test
     public void bridgeHandlersAnswerThroughTheQueue() {
+        driver.signIn("13800000001", "abc12345");
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageFinished(webView, "https://h5.example/index");
         client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
@@ -250,6 +261,17 @@ public class WebBridgeTest {
         assertTrue(lastJs().contains("cb_1"));
         Intent browser = opened();
         assertEquals("https://h5.example/app.apk", browser.getDataString());
+        String token = "token=" + UserProfile.getUserProfile().getToken();
+        page.getCookies("onCookies");
+        assertTrue(lastJs(), lastJs().contains(token));
+
+        webView.loadUrl("https://other.example/index");
+        client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
+        AppDriver.idle();
+        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/[{\"handlerName\":\"tokenExpired\",\"data\":\"TRUE\",\"callbackId\":\"cb_2\"}]");
+        assertFalse(lastJs(), lastJs().contains("cb_2"));
+        page.getCookies("onCookies");
+        assertTrue(lastJs(), lastJs().startsWith("onCookies(") && !lastJs().contains(token));
     }
 
     /** Link rules: dial, WeChat, pay Referer from the redirect, PDF links open the PDF screen. */
