@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.galravel.insurance.R
 import com.galravel.insurance.util.ResourceUtils
 import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -40,9 +41,9 @@ class AuthSuccessDialog: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<TextView>(R.id.textView).text = message
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(2000)
-            dismiss()
+            if (isAdded) dismissAllowingStateLoss()
         }
         DSLXflowAutoTrackHelper.onFragmentViewCreated(this,view, savedInstanceState)
     }

@@ -55,6 +55,11 @@ class SignAlertDialog: DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Recreated by the system, texts and actions are gone; whoever showed it shows it again
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         isCancelable = false
 
         view.background = ColorDrawable(Color.TRANSPARENT)

@@ -31,6 +31,7 @@ import com.galravel.stubserver.StubServer;
 
 import com.galravel.insurance.module.sign.entry.SignApplyInfoRequestBody;
 import com.galravel.insurance.module.user.ui.activity.LoginActivity;
+import com.galravel.insurance.widget.dialog.SignAlertDialog;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -42,7 +43,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -185,11 +188,14 @@ public class SignFlowTest {
     public void failedAgentReSignsFromTheFirstStep() throws Exception {
         driver.signIn("13800000003", "fail2468");
         continueSigning();
-        // Home shows the failure with "re-certify"; the agent confirms
-        MainActivity main = driver.open(nextIntent(MainActivity.class), MainActivity.class);
-        FragmentManager fm = main.getSupportFragmentManager();
+        // Home shows the failure with "re-certify", once again after a rotation; the agent confirms
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, nextIntent(MainActivity.class)).setup();
+        assertTrue(driver.waitFor(() -> home.get().getSupportFragmentManager().findFragmentByTag("签约失败") != null, 5000));
+        home.recreate();
+        FragmentManager fm = home.get().getSupportFragmentManager();
         assertTrue(driver.waitFor(() -> fm.findFragmentByTag("签约失败") != null
                 && fm.findFragmentByTag("签约失败").getView() != null, 5000));
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof SignAlertDialog).count());
         View dialog = fm.findFragmentByTag("签约失败").getView();
         assertEquals("资格考试未通过", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
         TextView reSign = dialog.findViewById(R.id.positiveButton);
