@@ -114,6 +114,7 @@ class SearchTabAllFragment : Fragment(), View.OnClickListener {
         data: MutableList<SearchAllProductBean>?
 
     ) {
+        if (view == null) return
         if (data == null || data.isEmpty()) {
             searchEmpty.visibility = View.VISIBLE
             layoutOnline.visibility = View.GONE

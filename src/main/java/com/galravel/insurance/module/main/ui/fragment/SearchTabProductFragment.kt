@@ -26,12 +26,10 @@ import com.minofen.analytics.android.sdk.DSLXflowAutoTrackHelper
 
 class SearchTabProductFragment : Fragment() {
 
-    private val mSearchEmpty by lazy {
-        requireView().findViewById<LinearLayout>(R.id.search_empty)
-    }
-    private val mClvProduct by lazy {
-        requireView().findViewById<RecyclerView>(R.id.clv_product)
-    }
+    private val mSearchEmpty
+        get() = requireView().findViewById<LinearLayout>(R.id.search_empty)
+    private val mClvProduct
+        get() = requireView().findViewById<RecyclerView>(R.id.clv_product)
     private lateinit var mainApi: MainApi
     private var adapter: SearchListAdapter? = null
     private var searchWord: String? = null
@@ -66,11 +64,11 @@ class SearchTabProductFragment : Fragment() {
 
         mainApi.queryProductList2(params, object : HttpResponseListener<ProductListBean>() {
             override fun onResponse(t: ProductListBean?) {
-                updateView(t, searchWord)
+                if (view != null) updateView(t, searchWord)
             }
 
             override fun onFailure(errorCode: Int, msg: String?) {
-                Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+                if (context != null) Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
             }
         })
     }

@@ -41,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 
@@ -146,6 +148,21 @@ public class HomeJobsTest {
             search.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
         }
         assertEquals(null, app.next(2000));
+    }
+
+    /** A search and a tab's search answered, or failed, after the user left the search screen: nothing is shown and the
+     *  app goes on. */
+    @Test
+    public void searchAnsweredAfterLeaving() {
+        for (boolean backendUp : new boolean[]{true, false}) {
+            if (!backendUp) StubServer.stop();
+            ActivityController<MainSearchActivity> search = Robolectric.buildActivity(MainSearchActivity.class).setup();
+            AppDriver.type(search.get(), R.id.edt_home_search, "平");
+            ((EditText) search.get().findViewById(R.id.edt_home_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ((ViewPager) search.get().findViewById(R.id.search_pager)).setCurrentItem(1);
+            search.pause().stop().destroy();
+            app.waitFor(() -> false, 2000);
+        }
     }
 
     /** The view (of the given class) showing a tool whose entry has this name. */
