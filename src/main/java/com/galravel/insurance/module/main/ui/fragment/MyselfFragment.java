@@ -224,6 +224,8 @@ public class MyselfFragment extends FragmentBase implements BaseQuickAdapter.OnI
             Intent intent = new Intent(getActivity(), MessageListActivity.class);
             startActivity(intent);
             DSLXflowAutoTrackHelper.trackViewOnClick(v);
+        } else if (v.getId() == R.id.sv_Myself_setting) {
+            mFragmentMysefBinding.svMyselfAvatar.performClick();
         }else if (v.getId()==R.id.inviteImageView){
             //跳转到h5
             Intent intent = new Intent(getActivity(),WebViewHasTitleActivity.class);

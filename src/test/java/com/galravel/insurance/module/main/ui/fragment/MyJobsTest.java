@@ -99,10 +99,11 @@ public class MyJobsTest {
         assertTrue(text, text.contains(about.getString(R.string.newVersion)));
     }
 
-    /** Logging out from personal info ends the session; /main/index is then stopped by the login interceptor. */
+    /** Logging out from personal info (opened by the settings icon) ends the session; /main/index is then stopped by
+     *  the login interceptor. */
     @Test
     public void personInfoLogoutGoesToLogin() {
-        PersonInfoActivity info = toPersonInfo();
+        PersonInfoActivity info = toPersonInfo(R.id.sv_Myself_setting);
         click(info, R.id.tv_PersonalInfo_Logout);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Activity next = app.next(5000);
@@ -119,7 +120,7 @@ public class MyJobsTest {
     /** A picture chosen from the album is uploaded and becomes the agent's head image. */
     @Test
     public void personInfoAvatarFromAlbum() throws Exception {
-        PersonInfoActivity info = toPersonInfo();
+        PersonInfoActivity info = toPersonInfo(R.id.sv_Myself_Avatar);
         click(info, R.id.ll_PersonalInfo_Avatar);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.picBt));
         pickFromAlbum(info);
@@ -145,7 +146,7 @@ public class MyJobsTest {
     /** Personal info lists the agent's contracts and opens the qualification. */
     @Test
     public void personInfoShowsContractsAndQualification() {
-        PersonInfoActivity info = toPersonInfo();
+        PersonInfoActivity info = toPersonInfo(R.id.sv_Myself_Avatar);
         click(info, R.id.ll_myContract);
         androidx.fragment.app.Fragment dialog = info.getSupportFragmentManager().findFragmentByTag("MyContractDialog");
         assertTrue(AppDriver.latestToast(), dialog != null);
@@ -267,10 +268,11 @@ public class MyJobsTest {
         assertEquals("http://127.0.0.1:1/index/qa", web.getStringExtra("web_url"));
     }
 
-    private PersonInfoActivity toPersonInfo() {
+    /** Opens personal info from the My tab by the avatar or the settings icon. */
+    private PersonInfoActivity toPersonInfo(int opener) {
         MainActivity main = toMyTab();
         assertTrue(app.waitFor(() -> AppDriver.visibleText(main).contains("王晓明"), 5000));
-        click(main, R.id.sv_Myself_Avatar);
+        click(main, opener);
         Activity info = app.next(3000);
         assertTrue(String.valueOf(info), info instanceof PersonInfoActivity);
         return (PersonInfoActivity) info;
