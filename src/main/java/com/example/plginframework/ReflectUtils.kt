@@ -118,11 +118,13 @@ object ReflectUtils {
      * @param paramsTypes 参数类型
      * @return Method
      */
-    private fun getMethod(clazz: Class<*>, methodName: String, vararg paramsTypes: Class<*>): Method? {
+    private fun getMethod(clazz: Class<*>, methodName: String, vararg paramsTypes: Class<*>?): Method? {
         var method: Method? = null
         try {
-            method = clazz.getDeclaredMethod(methodName, *paramsTypes)
-        } catch (e: NoSuchMethodException) {
+            // a null type (null argument) fits any object parameter; a primitive parameter takes its boxed type
+            method = clazz.declaredMethods.first { it.name == methodName && it.parameterTypes.size == paramsTypes.size
+                    && it.parameterTypes.zip(paramsTypes).all { (p, a) -> if (a == null) !p.isPrimitive else p.kotlin.javaObjectType.isAssignableFrom(a) } }
+        } catch (e: NoSuchElementException) {
             val superClass = clazz.superclass
             if (superClass != null) {
                 method = getMethod(superClass, methodName, *paramsTypes)
@@ -168,7 +170,7 @@ object ReflectUtils {
         return null
     }
     // 根据参数实例的运行时类型得到参数类型列表
-    private fun getParamsClass(vararg params: Any?): Array<Class<out Any>>? {
-        return params.map { it!!::class.java }.toTypedArray()
+    private fun getParamsClass(vararg params: Any?): Array<Class<out Any>?>? {
+        return params.map { it?.javaClass }.toTypedArray()
     }
 }

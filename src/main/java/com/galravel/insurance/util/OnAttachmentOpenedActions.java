@@ -1,14 +1,18 @@
 package com.galravel.insurance.util;
 
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import com.galravel.insurance.appbase.AppBaseApplication;
 
 import java.io.File;
 
 /**
- * Builds an ACTION_VIEW intent for opening a downloaded attachment with a third-party app.
+ * Builds an ACTION_VIEW intent for opening a downloaded attachment with a third-party app, through the app's FileProvider.
  */
 public class OnAttachmentOpenedActions {
 
@@ -24,7 +28,8 @@ public class OnAttachmentOpenedActions {
         if (TextUtils.isEmpty(type)) {
             type = "*/*";
         }
-        intent.setDataAndType(Uri.fromFile(file), type);
+        Context context = AppBaseApplication.getContext();
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), type);
         return intent;
     }
 }

@@ -118,7 +118,7 @@ class BannerViewPagerIndicator : View, ViewPager.OnPageChangeListener {
         val startIndex = current()
         val height = height - paddingTop - paddingBottom
         //绘制左侧首项 开始 X坐标点
-        var startX = paddingLeft + (width - (count - 1) * (columnMargin + height) - height * 3) / 2
+        var startX = paddingLeft + (width - (count - 1) * (columnMargin + height) - selectItemWidth) / 2
         //半径 = 高度 / 2
         val radius = height / 2f
 
@@ -176,13 +176,13 @@ class BannerViewPagerIndicator : View, ViewPager.OnPageChangeListener {
         }
 
         //默认高度
-        val height = getDefaultSize(minimumHeight, heightMeasureSpec)
+        val height = resolveSize(minimumHeight, heightMeasureSpec)
         //填充内容高度
         val contentHeight = MeasureSpec.getSize(height) - paddingTop - paddingBottom
         //填充内容宽度 = （圆形直径 + 每项间隔距离）*（项个数 - 1）+ 选中项宽度 + 左右内边距
         val width = (contentHeight + columnMargin) * (count - 1) + selectItemWidth + paddingLeft + paddingRight
         //测量完成设置宽高
-        setMeasuredDimension(getDefaultSize(width, widthMeasureSpec), height)
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), height)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
