@@ -28,7 +28,7 @@ public class SchemeUrlActivity extends ActivityBase {
                 if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                     String topicId = intent.getData().getQueryParameter("topicId");
                     String url = intent.getData().getQueryParameter("url");
-                    if (TextUtils.isEmpty(topicId) && url != null && Uri.parse(url).getHost() != null && WebViewFragment.isAppH5Url(url)) {
+                    if (TextUtils.isEmpty(topicId) && WebViewFragment.isAppH5Url(url) && Uri.parse(url).getHost() != null) {
                         Intent intentweb = new Intent(AppConstant.ACTION_WEBVIEW);
                         intentweb.putExtra("url", url);
                         intentweb.putExtra("browser", true);

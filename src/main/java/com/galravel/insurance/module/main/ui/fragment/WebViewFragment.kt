@@ -1004,8 +1004,8 @@ class WebViewFragment : FragmentBase(), ZAWebChromeClient.IGeolocationPermission
                 "g" to FILE_LENGTH_G)
 
         @JvmStatic
-        fun isAppH5Url(url: String): Boolean {
-            val uri = Uri.parse(url)
+        fun isAppH5Url(url: String?): Boolean {
+            val uri = Uri.parse(url ?: return false)
             if (uri.scheme == null && uri.host == null) {
                 return true
             }

@@ -290,7 +290,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.d(TAG, "handler() tokenExpired called with: data = [" + data + "], function = [" + function + "]");
-                if ("TRUE".equals(data) && webView.getUrl() != null && WebViewFragment.isAppH5Url(webView.getUrl())) {
+                if ("TRUE".equals(data) && WebViewFragment.isAppH5Url(webView.getUrl())) {
                     function.onCallBack(UserProfile.getUserProfile().getToken());
                 }
             }
@@ -875,7 +875,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         @Override
         public void openNewWebForShare(ShowConfig showConfig) {
             String infix = "";
-            if (AppBuildConfig.isHuarunApp() && showConfig.getLink() != null && WebViewFragment.isAppH5Url(showConfig.getLink())){
+            if (AppBuildConfig.isHuarunApp() && WebViewFragment.isAppH5Url(showConfig.getLink())){
                 infix = (showConfig.getLink().contains("?") ? "&" : "?") + "token=" + UserProfile.getUserProfile().getToken();
             }
             Intent intent = new Intent(WebViewHasTitleActivity.this, WebViewHasTitleActivity.class);
